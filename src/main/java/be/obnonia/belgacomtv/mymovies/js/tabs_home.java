@@ -1,0 +1,202 @@
+package be.obnonia.belgacomtv.mymovies.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Callable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+public class tabs_home extends NativeFunction implements Script {
+  private tabs_home enclosing;
+  private Object[] refs;
+
+  private static Object scriptBody(tabs_home runtimeScope, Context cx,
+      Scriptable scope, Scriptable thisObj, Object[] _args) {
+    ScriptRuntime.initScript(runtimeScope, thisObj, cx, scope, false);
+    Object tmp0 = Undefined.instance;
+    if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
+        ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope), "name", cx,
+        scope), "android")) {
+      OptRuntime.call1(
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+              "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+          "/commons/P21.js", cx, scope);
+    } else {
+      OptRuntime.call1(
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+              "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+          "../commons/P21.js", cx, scope);
+      OptRuntime.call1(
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+              "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+          "../commons/P21.Log.js", cx, scope);
+    }
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+        "/commons/initvars.js", cx, scope);
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+        "/commons/webservices.js", cx, scope);
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+        "/commons/P21.Resources.js", cx, scope);
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+        "/commons/P21.InfoView.js", cx, scope);
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+        "/commons/P21.DateTime.js", cx, scope);
+    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime
+        .getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "",
+            cx, scope), "currentWindow", cx, scope), cx, scope, "win");
+    if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(
+        ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "isDebugEnabled",
+        cx, scope))) {
+      OptRuntime.call1(
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+              ScriptRuntime.name(cx, scope, ""), "API", cx, scope), "debug", cx,
+              scope), ScriptRuntime.lastStoredScriptable(cx),
+          "Starting context for home.js", cx, scope);
+    }
+    if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx,
+        scope, ""), "isAndroid", cx, scope))) {
+      OptRuntime.call1(
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+              "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+          "/header.js", cx, scope);
+      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"),
+          "text", OptRuntime.callName(new Object[] { "" }, "", cx, scope), cx);
+    }
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+        "/commons/P21.Home.js", cx, scope);
+    OptRuntime.call1(
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+            ScriptRuntime.name(cx, scope, ""), "Home", cx, scope),
+            "setProfileChanged", cx, scope),
+        ScriptRuntime.lastStoredScriptable(cx), Boolean.TRUE, cx, scope);
+    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "home"), OptRuntime
+        .callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
+            "Home", cx, scope), "createHomeView", cx, scope), cx, scope, "home");
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
+        .getObjectProp(
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx,
+                scope), "currentWindow", cx, scope), "add", cx, scope),
+        ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime
+            .name(cx, scope, "home"), cx, scope);
+    Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
+        .getObjectProp(
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx,
+                scope), "currentWindow", cx, scope), "addEventListener", cx,
+        scope);
+    Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+    tabs_home focusListener = new tabs_home(scope, cx, 1);
+    focusListener.enclosing = runtimeScope;
+    return OptRuntime.call2(addEventListener, listenerThis, "focus",
+        focusListener, cx, scope);
+  }
+
+  private static Object anonymousBody(tabs_home runtimeScope, Context cx,
+      Scriptable scope, Scriptable thisObj, Object[] _args) {
+    scope = runtimeScope.getParentScope();
+    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
+        scope, ""), "Home", cx, scope), "updateHome", cx, scope);
+    return Undefined.instance;
+  }
+
+  public tabs_home() {
+    functionId = 0;
+  }
+
+  public tabs_home(Scriptable s, Context cx, int functionId) {
+    this.functionId = functionId;
+    initFunction(cx, s);
+  }
+
+  private int functionId;
+
+  private final void initFunction(Context cx, Scriptable scope) {
+    initScriptFunction(cx, scope);
+  }
+
+  public static void main(String[] args) {
+    TiScriptRunner.main((new tabs_home()), args);
+  }
+
+  public final Object call(Context cx, Scriptable scope, Scriptable thisObj,
+      Object[] args) {
+    if (!ScriptRuntime.hasTopCall(cx)) {
+      return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
+    }
+    switch (functionId) {
+    case 1:
+      return anonymousBody(this, cx, scope, thisObj, args);
+    default:
+      return scriptBody(this, cx, scope, thisObj, args);
+    }
+  }
+
+  public final Object exec(Context cx, Scriptable scope) {
+    return call(cx, scope, scope, null);
+  }
+
+  public String getFunctionName() {
+    return "";
+  }
+
+  public String getEncodedSource() {
+    switch (functionId) {
+    case 1:
+      return ""
+          .substring(809, 845);
+    default:
+      return ""
+          .substring(0, 849);
+    }
+  }
+
+  public int getParamCount() {
+    return 0;
+  }
+
+  public int getParamAndVarCount() {
+    switch (functionId) {
+    case 1:
+      return 0;
+    default:
+      return 2;
+    }
+  }
+
+  public String getParamOrVarName(int index) {
+    switch (functionId) {
+    case 1:
+      return null;
+    default:
+      switch (index) {
+      case 1:
+        return "home";
+      default:
+        return "win";
+      }
+    }
+  }
+
+  public boolean getParamOrVarConst(int index) {
+    return false;
+  }
+
+  public int getLanguageVersion() {
+    return 0;
+  }
+}
