@@ -21,23 +21,23 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-						org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+						org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
 		if (org.mozilla.javascript.ScriptRuntime.eq(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope),
+								org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope),
 						"name", cx, scope),
 				"iPhone OS")) {
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-							org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+							org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Log.js", cx,
 					scope);
 		}
 		org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-						org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+						org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx,
 				scope);
 		app languageSetup = new app(scope, cx, 1);
@@ -48,17 +48,17 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx, scope),
+								org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope),
 						"setBackgroundColor", cx, scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "#000", cx, scope);
 		org.mozilla.javascript.ScriptRuntime.setName(
-				org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "_barColors"), "", cx, scope, "_barColors");
+				org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "_barColors"), "#000", cx, scope, "_barColors");
 		if (org.mozilla.javascript.ScriptRuntime.eq(
 				org.mozilla.javascript.optimizer.OptRuntime.call1(
 						org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 								org.mozilla.javascript.ScriptRuntime.getObjectProp(
 										org.mozilla.javascript.ScriptRuntime.getObjectProp(
-												org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "App",
+												org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "App",
 												cx, scope),
 										"Properties", cx, scope),
 								"getString", cx, scope),
@@ -69,7 +69,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 								org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 										org.mozilla.javascript.ScriptRuntime.getObjectProp(
 												org.mozilla.javascript.ScriptRuntime.getObjectProp(
-														org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""),
+														org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"),
 														"App", cx, scope),
 												"Properties", cx, scope),
 										"getString", cx, scope),
@@ -79,7 +79,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "App", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "App", cx,
 											scope),
 									"Properties", cx, scope),
 							"setString", cx, scope),
@@ -90,7 +90,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 						org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 								org.mozilla.javascript.ScriptRuntime.getObjectProp(
 										org.mozilla.javascript.ScriptRuntime.getObjectProp(
-												org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "App",
+												org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "App",
 												cx, scope),
 										"Properties", cx, scope),
 								"getString", cx, scope),
@@ -101,7 +101,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 								org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 										org.mozilla.javascript.ScriptRuntime.getObjectProp(
 												org.mozilla.javascript.ScriptRuntime.getObjectProp(
-														org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""),
+														org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"),
 														"App", cx, scope),
 												"Properties", cx, scope),
 										"getString", cx, scope),
@@ -112,7 +112,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "App", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "App", cx,
 											scope),
 									"Properties", cx, scope),
 							"setString", cx, scope),
@@ -121,7 +121,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		if (org.mozilla.javascript.ScriptRuntime.eq(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope),
+								org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope),
 						"name", cx, scope),
 				"iPhone OS")) {
 			org.mozilla.javascript.ScriptRuntime.setName(
@@ -129,7 +129,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime
 							.callProp0(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createTabGroup", cx, scope),
 					cx, scope, "tabGroup");
@@ -137,20 +137,20 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.ScriptRuntime.name(cx, scope, "tabGroup"), "allowUserCustomization",
 					org.mozilla.javascript.optimizer.OptRuntime.zeroObj, cx);
 			org.mozilla.javascript.ScriptRuntime.setObjectProp(
-					org.mozilla.javascript.ScriptRuntime.name(cx, scope, "tabGroup"), "barColor", "", cx);
+					org.mozilla.javascript.ScriptRuntime.name(cx, scope, "tabGroup"), "barColor", "#000", cx);
 			org.mozilla.javascript.ScriptRuntime.setName(
 					org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "homeWindow"),
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createWindow", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "title",
 									"url", "backgroundColor", "barColor" }, new java.lang.Object[] {
-											org.mozilla.javascript.optimizer.OptRuntime.callName(new java.lang.Object[] { "" },
-													"", cx, scope),
+											org.mozilla.javascript.optimizer.OptRuntime.callName(new java.lang.Object[] { "home_home" },
+													"L", cx, scope),
 											"tabs/home.js", "#000",
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "_barColors") },
 									new int[] { 0, 0, 0, 0 }, cx, scope)),
@@ -161,14 +161,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createWindow", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "title",
 									"url", "backgroundColor", "barColor" }, new java.lang.Object[] {
 											org.mozilla.javascript.optimizer.OptRuntime.callName(new java.lang.Object[] { "catalog" },
-													"", cx, scope),
+													"L", cx, scope),
 											"tabs/catalog.js", "#000",
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "_barColors") },
 									new int[] { 0, 0, 0, 0 }, cx, scope)),
@@ -179,14 +179,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createWindow", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "title",
 									"url", "backgroundColor", "barColor" }, new java.lang.Object[] {
 											org.mozilla.javascript.optimizer.OptRuntime
-													.callName(new java.lang.Object[] { "recommend_me" }, "", cx, scope),
+													.callName(new java.lang.Object[] { "recommend_me" }, "L", cx, scope),
 											"tabs/recommend_me.js", "#000",
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "_barColors") },
 									new int[] { 0, 0, 0, 0 }, cx, scope)),
@@ -197,14 +197,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createWindow", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "title",
 									"url", "backgroundColor", "barColor" }, new java.lang.Object[] {
 											org.mozilla.javascript.optimizer.OptRuntime.callName(
-													new java.lang.Object[] { "home_bookmarks" }, "", cx, scope),
+													new java.lang.Object[] { "home_bookmarks" }, "L", cx, scope),
 											"tabs/bookmarks.js", "#000",
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "_barColors") },
 									new int[] { 0, 0, 0, 0 }, cx, scope)),
@@ -215,14 +215,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createWindow", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "title", "url",
 									"backgroundColor", "barColor" }, new java.lang.Object[] {
 											org.mozilla.javascript.optimizer.OptRuntime
-													.callName(new java.lang.Object[] { "more" }, "", cx, scope),
+													.callName(new java.lang.Object[] { "more" }, "L", cx, scope),
 											"tabs/more.js", "#000",
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "_barColors") },
 									new int[] { 0, 0, 0, 0 }, cx, scope)),
@@ -233,14 +233,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createTab", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "icon", "title",
 									"window" }, new java.lang.Object[] { "tab_home.png",
 											org.mozilla.javascript.optimizer.OptRuntime.callName(
-													new java.lang.Object[] { "home_home" }, "", cx, scope),
+													new java.lang.Object[] { "home_home" }, "L", cx, scope),
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "homeWindow") },
 									new int[] { 0, 0, 0 }, cx, scope)),
 							cx, scope),
@@ -250,14 +250,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createTab", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "icon", "title",
 									"window" }, new java.lang.Object[] { "tab_catalog.png",
 											org.mozilla.javascript.optimizer.OptRuntime.callName(
-													new java.lang.Object[] { "catalog" }, "", cx, scope),
+													new java.lang.Object[] { "catalog" }, "L", cx, scope),
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "catalogWindow") },
 									new int[] { 0, 0, 0 }, cx, scope)),
 							cx, scope),
@@ -267,14 +267,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createTab", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "icon", "title",
 									"window" }, new java.lang.Object[] { "tab_recommend_me.png",
 											org.mozilla.javascript.optimizer.OptRuntime.callName(
-													new java.lang.Object[] { "recommend_me" }, "", cx, scope),
+													new java.lang.Object[] { "recommend_me" }, "L", cx, scope),
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "recommendMeWindow") },
 									new int[] { 0, 0, 0 }, cx, scope)),
 							cx, scope),
@@ -284,14 +284,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createTab", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "icon", "title",
 									"window" }, new java.lang.Object[] { "tab_bookmarks.png",
 											org.mozilla.javascript.optimizer.OptRuntime.callName(
-													new java.lang.Object[] { "home_bookmarks" }, "", cx, scope),
+													new java.lang.Object[] { "home_bookmarks" }, "L", cx, scope),
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "bookmarksWindow") },
 									new int[] { 0, 0, 0 }, cx, scope)),
 							cx, scope),
@@ -301,14 +301,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createTab", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "icon", "title",
 									"window" }, new java.lang.Object[] { "tab_more.png",
 											org.mozilla.javascript.optimizer.OptRuntime.callName(
-													new java.lang.Object[] { "more" }, "", cx, scope),
+													new java.lang.Object[] { "more" }, "L", cx, scope),
 											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "moreWindow") },
 									new int[] { 0, 0, 0 }, cx, scope)),
 							cx, scope),
@@ -346,7 +346,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		} else {
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-							org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+							org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.MainWindow.js", cx,
 					scope);
 			org.mozilla.javascript.ScriptRuntime.setName(
@@ -354,14 +354,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.optimizer.OptRuntime.call1(
 							org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 									org.mozilla.javascript.ScriptRuntime.getObjectProp(
-											org.mozilla.javascript.ScriptRuntime.name(cx, scope, ""), "", cx,
+											org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
 											scope),
 									"createWindow", cx, scope),
 							org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 							(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
 									new java.lang.Object[] { "navBarHidden", "backgroundColor", "exitOnClose",
 											"name" },
-									new java.lang.Object[] { true, "", true, "MAIN" }, new int[] { 0, 0, 0, 0 }, cx,
+									new java.lang.Object[] { true, "#000000", true, "MAIN" }, new int[] { 0, 0, 0, 0 }, cx,
 									scope)),
 							cx, scope),
 					cx, scope, "mainWindow");
@@ -413,28 +413,28 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		if (!org.mozilla.javascript.ScriptRuntime
 				.toBoolean(org.mozilla.javascript.optimizer.OptRuntime.callProp0(
-						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "getLanguage", cx, $thisFn))) {
+						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "getLanguage", cx, $thisFn))) {
 			java.lang.Object locale;
 			if (org.mozilla.javascript.ScriptRuntime
 					.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
 							.callProp0(
 									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn,
-											""),
-									"", cx, $thisFn))) {
+											"P21"),
+									"isAndroid", cx, $thisFn))) {
 				locale = org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Locale", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "Ti"), "Locale", cx, $thisFn),
 						"currentLanguage", cx, $thisFn);
 			} else {
 				locale = org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Locale", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "Ti"), "Locale", cx, $thisFn),
 						"currentLocale", cx, $thisFn);
 			}
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 							"info", cx, $thisFn),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 					org.mozilla.javascript.ScriptRuntime.add("Phone locale ", locale), cx, $thisFn);
@@ -443,20 +443,20 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 							$thisFn),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 					org.mozilla.javascript.optimizer.OptRuntime.zeroObj, LANGUAGE_PREFIX_LENGTH, cx, $thisFn);
-			if (!org.mozilla.javascript.ScriptRuntime.eq(language, "")) {
-				language = "";
+			if (!org.mozilla.javascript.ScriptRuntime.eq(language, "nl")) {
+				language = "fr";
 			}
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-							org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "setLanguage", cx, $thisFn),
+							org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "setLanguage", cx, $thisFn),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), language, cx,
 					$thisFn);
 			java.lang.Object currentLanguage = org.mozilla.javascript.optimizer.OptRuntime.callProp0(
-					org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "getLanguage", cx, $thisFn);
+					org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "getLanguage", cx, $thisFn);
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 							"info", cx, $thisFn),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 					org.mozilla.javascript.ScriptRuntime.add("App locale ", currentLanguage), cx,
@@ -482,8 +482,8 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 														.getObjectProp(
 																org.mozilla.javascript.ScriptRuntime.getObjectProp(
 																		org.mozilla.javascript.ScriptRuntime.name(cx,
-																				$thisFn, ""),
-																		"", cx, $thisFn),
+																				$thisFn, "Ti"),
+																		"UI", cx, $thisFn),
 																"iPhone", cx, $thisFn),
 												"AnimationStyle", cx, $thisFn),
 										"FLIP_FROM_LEFT", cx, $thisFn) },
@@ -500,17 +500,17 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		org.mozilla.javascript.optimizer.OptRuntime.call2(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 						"info", cx, $thisFn),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "Main window ",
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "Ti"), "UI", cx, $thisFn),
 						"currentWindow", cx, $thisFn),
 				cx, $thisFn);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
-						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "MainWindow", cx, $thisFn),
+						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "MainWindow", cx, $thisFn),
 				"start", cx, $thisFn);
 		return result;
 	}
@@ -523,12 +523,12 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		if (org.mozilla.javascript.ScriptRuntime
 				.toBoolean(org.mozilla.javascript.optimizer.OptRuntime.callProp0(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 						"isDebugEnabled", cx, $thisFn))) {
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 							"info", cx, $thisFn),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "MAIN - received focus", cx,
 					$thisFn);
@@ -536,7 +536,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		org.mozilla.javascript.optimizer.OptRuntime.call2(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "MainWindow", cx,
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "MainWindow", cx,
 								$thisFn),
 						"forwardEvent", cx, $thisFn),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "focus", e, cx, $thisFn);
@@ -551,12 +551,12 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		if (org.mozilla.javascript.ScriptRuntime
 				.toBoolean(org.mozilla.javascript.optimizer.OptRuntime.callProp0(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 						"isDebugEnabled", cx, $thisFn))) {
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, ""), "Log", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
 							"info", cx, $thisFn),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "MAIN - received blur", cx,
 					$thisFn);
@@ -749,13 +749,13 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		case 2:
 			return null;
 		case 3:
-			return "";
+			return "e";
 		case 4:
-			return "";
+			return "e";
 		case 5:
-			return "";
+			return "e";
 		case 6:
-			return "";
+			return "e";
 		default: {
 			switch (index) {
 			case 1:

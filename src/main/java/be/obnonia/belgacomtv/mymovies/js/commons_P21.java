@@ -56,16 +56,16 @@ public class commons_P21 extends NativeFunction implements Script {
     private static Object runScript(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
       Object r;
-      Scriptable bound = ScriptRuntime.bind(cx, scope, "");
+      Scriptable bound = ScriptRuntime.bind(cx, scope, "P21");
       commons_P21 exportsFn = new commons_P21(scope, cx, 1);
       exportsFn.enclosing = fn;
       // evaluate the module function and store its exports object
       ScriptRuntime.setName(bound, OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(exportsFn, cx),
-              ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx, scope, "");
-      if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""),"isAndroid", cx, scope))) {
+              ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx, scope, "P21");
+      if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"),"isAndroid", cx, scope))) {
         r = Undefined.instance;
       } else {
-        r = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),"include", cx, scope)
+        r = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),"include", cx, scope)
                                         ,ScriptRuntime.lastStoredScriptable(cx)
                                         ,"/commons/P21.Log.js", cx, scope);
       }
@@ -102,13 +102,13 @@ public class commons_P21 extends NativeFunction implements Script {
                 ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0],
                 cx, activation), cx, activation, "included_paths");
         int i[] = {0,0,0,0,0,0,0,0};
-        Object[] k = {"isAndroid","",
+        Object[] k = {"isAndroid","isIOS",
       "hasProfile","isAuthenticated",
       "include","applyChanges",
       "getLanguage","setLanguage"};
         Object[] v =
            {ScriptRuntime.name(cx, activation, "isAndroid")
-              ,ScriptRuntime.name(cx, activation, "")
+              ,ScriptRuntime.name(cx, activation, "isIOS")
               ,ScriptRuntime.name(cx, activation, "hasProfile")
               ,ScriptRuntime.name(cx, activation, "hasProfile")
               ,ScriptRuntime.name(cx, activation, "include")
@@ -124,13 +124,13 @@ public class commons_P21 extends NativeFunction implements Script {
     }
     private static Object isAndroidBody(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parent = fn.getParentScope();
-      Object platform = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"Platform", cx, parent);
+      Object platform = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"Platform", cx, parent);
       Object platformName = ScriptRuntime.getObjectProp(platform,"name", cx, parent);
       return ScriptRuntime.eq(platformName,"android") ? Boolean.TRUE : Boolean.FALSE;
     }
     private static Object isIosBody(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parent = fn.getParentScope();
-      Object platform = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"Platform", cx, parent);
+      Object platform = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"Platform", cx, parent);
       Object platformName = ScriptRuntime.getObjectProp(platform,"name", cx, parent);
       return ScriptRuntime.eq(platformName,"iPhone OS") ? Boolean.TRUE : Boolean.FALSE;
     }
@@ -140,12 +140,12 @@ public class commons_P21 extends NativeFunction implements Script {
       Object r;
       Object path = args[0];
       if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parent, "included_paths"),path, cx, parent))) {
-        if (!ScriptRuntime.toBoolean(OptRuntime.callName0("", cx, parent))) {
-          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, ""),"include", cx, parent)
+        if (!ScriptRuntime.toBoolean(OptRuntime.callName0("isIOS", cx, parent))) {
+          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "Ti"),"include", cx, parent)
                                         ,ScriptRuntime.lastStoredScriptable(cx)
                                         ,path, cx, parent);
         } else {
-          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, ""),"include", cx, parent)
+          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "Ti"),"include", cx, parent)
                                         ,ScriptRuntime.lastStoredScriptable(cx)
                                         ,ScriptRuntime.add("..",path), cx, parent);
         }
@@ -160,12 +160,12 @@ public class commons_P21 extends NativeFunction implements Script {
     private static Object hasProfileBody(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parent = fn.getParentScope();
       Object properties;
-      properties = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"App", cx, parent);
+      properties = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"App", cx, parent);
       properties = ScriptRuntime.getObjectProp(properties,"Properties", cx, parent);
       Object login = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(properties,"getString", cx, parent)
                                         ,ScriptRuntime.lastStoredScriptable(cx), "login", cx, parent);
       Boolean hasLogin = ScriptRuntime.eq(login,"") ? Boolean.FALSE : Boolean.TRUE;
-      return ScriptRuntime.toBoolean(hasLogin)?ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"App", cx, parent),"Properties", cx, parent),"getString", cx, parent)
+      return ScriptRuntime.toBoolean(hasLogin)?ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"App", cx, parent),"Properties", cx, parent),"getString", cx, parent)
     		  ,ScriptRuntime.lastStoredScriptable(cx), "password", cx, parent),"") ? Boolean.FALSE : Boolean.TRUE:hasLogin;
     }
     private static Object applyChangesBody(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -175,9 +175,9 @@ public class commons_P21 extends NativeFunction implements Script {
       Object target = args[0];
       Object options = args[1];
       r = Undefined.instance;
-      if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"Log", cx, parent)
+      if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "P21"),"Log", cx, parent)
       		,"isDebugEnabled", cx, parent))) {
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"Log", cx, parent),"debug", cx, parent)
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "P21"),"Log", cx, parent),"debug", cx, parent)
                                         ,ScriptRuntime.lastStoredScriptable(cx)
                                         ,"Applying ",options, cx, parent);
       }
@@ -210,7 +210,7 @@ public class commons_P21 extends NativeFunction implements Script {
       if (args.length < 1) { args = ScriptRuntime.padArguments(args, 1); }
       Object r;
       Object language = args[0];
-      r = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"App", cx, parent);
+      r = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"App", cx, parent);
       r = ScriptRuntime.getObjectProp(r,"Properties", cx, parent);
       OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(r,"setString", cx, parent)
       		,ScriptRuntime.lastStoredScriptable(cx),"language" ,language, cx, parent);
@@ -219,7 +219,7 @@ public class commons_P21 extends NativeFunction implements Script {
     private static Object getLanguageBody(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parent = fn.getParentScope();
       Object r;
-      r = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, ""),"App", cx, parent);
+      r = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"App", cx, parent);
       r = ScriptRuntime.getObjectProp(r,"Properties", cx, parent);
       r = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(r,"getString", cx, parent)
       		,ScriptRuntime.lastStoredScriptable(cx), "language", cx, parent);
@@ -313,7 +313,7 @@ public class commons_P21 extends NativeFunction implements Script {
       switch (functionId) {
         case 1: return "";
         case 2: return "isAndroid";
-        case 3: return "";
+        case 3: return "isIOS";
         case 4: return "include";
         case 5: return "hasProfile";
         case 6: return "applyChanges";
@@ -374,7 +374,7 @@ public class commons_P21 extends NativeFunction implements Script {
         case 1: {
           switch (i) {
             case 1: return "isAndroid";
-            case 2: return "";
+            case 2: return "isIOS";
             case 3: return "include";
             case 4: return "hasProfile";
             case 5: return "applyChanges";
@@ -390,13 +390,13 @@ public class commons_P21 extends NativeFunction implements Script {
         case 6: {
           switch (i) {
             case 1: return "options";
-            case 2: return "";
+            case 2: return "p";
             default: return "target";
           }
         }
         case 7: return "language";
         case 8: return null;
-        default: return "";
+        default: return "P21";
       }
     }
 }

@@ -32,22 +32,22 @@ public class commons_P21_Alert extends NativeFunction implements Script
 
 		tmp1 = OptRuntime.call1(
 			ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.name(__cx, __scope, ""),
+				ScriptRuntime.name(__cx, __scope, "P21"),
 				"include", __cx, __scope),
 			ScriptRuntime.lastStoredScriptable(__cx),
 			"/commons/P21.Resources.js", __cx, __scope);
 
 		// Reuse the existing namespace object or create an empty one
-		obj1 = ScriptRuntime.bind(__cx, __scope, "");
-		tmp1 = ScriptRuntime.name(__cx, __scope, "");
+		obj1 = ScriptRuntime.bind(__cx, __scope, "P21");
+		tmp1 = ScriptRuntime.name(__cx, __scope, "P21");
 		tmp2 = ScriptRuntime.setName(
 			obj1,
 			ScriptRuntime.toBoolean(tmp1) ? tmp1
 				: ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs,
 				ScriptRuntime.emptyArgs, new int[] {}, __cx, __scope), __cx,
-			__scope, "");
+			__scope, "P21");
 
-		tmp1 = ScriptRuntime.name(__cx, __scope, "");
+		tmp1 = ScriptRuntime.name(__cx, __scope, "P21");
 		obj1 = new commons_P21_Alert(__scope, __cx, 1);
 		((commons_P21_Alert) obj1).declaringScope = self;
 		tmp2 = OptRuntime.call0(
@@ -113,11 +113,11 @@ public class commons_P21_Alert extends NativeFunction implements Script
 		Object title = tmp1[0];
 		Object message = tmp1[1];
 		Object buttons = tmp1[2];
-		tmp0 = ScriptRuntime.name(__cx, __parentScope, "");
+		tmp0 = ScriptRuntime.name(__cx, __parentScope, "P21");
 		tmp0 = ScriptRuntime.getObjectProp(tmp0, "Log", __cx, __parentScope);
 		tmp0 = OptRuntime.callProp0(tmp0, "isDebugEnabled", __cx, __parentScope);
 		if (ScriptRuntime.toBoolean(tmp0)) {
-			tmp0 = ScriptRuntime.name(__cx, __parentScope, "");
+			tmp0 = ScriptRuntime.name(__cx, __parentScope, "P21");
 			tmp0 = ScriptRuntime.getObjectProp(tmp0, "Log", __cx, __parentScope);
 			args = ScriptRuntime.newObjectLiteral(
 					new Object[] {"title", "message", "buttons"},
@@ -135,16 +135,16 @@ public class commons_P21_Alert extends NativeFunction implements Script
 				ScriptRuntime.getObjectProp(buttons, "length", __cx, __parentScope),
 				OptRuntime.zeroObj)
 				? OptRuntime.newArrayLiteral(new Object[] {
-					OptRuntime.callName(new Object[] {"close"}, "", __cx, __parentScope)},
+					OptRuntime.callName(new Object[] {"close"}, "L", __cx, __parentScope)},
 					null, 0, __cx, __parentScope)
 				: buttons;
 		else
 			tmp0 = OptRuntime.newArrayLiteral(new Object[] {
-				OptRuntime.callName(new Object[] {"close"}, "", __cx, __parentScope)},
+				OptRuntime.callName(new Object[] {"close"}, "L", __cx, __parentScope)},
 				null, 0, __cx, __parentScope);
 		buttons = tmp0;
-		tmp0 = ScriptRuntime.name(__cx, __parentScope, "");
-		tmp0 = ScriptRuntime.getObjectProp(tmp0, "", __cx, __parentScope);
+		tmp0 = ScriptRuntime.name(__cx, __parentScope, "Ti");
+		tmp0 = ScriptRuntime.getObjectProp(tmp0, "UI", __cx, __parentScope);
 		args = ScriptRuntime.newObjectLiteral(
 				new Object[] {"title", "message", "buttonNames", "zIndex"},
 				new Object[] {title, message, buttons, zIndex},
@@ -164,7 +164,7 @@ public class commons_P21_Alert extends NativeFunction implements Script
 		__scope = self.getParentScope();
 		Object[] tmp1 = null;
 		tmp1 = (__args.length < 3) ? ScriptRuntime.padArguments(__args, 3) : __args;
-		Object args = null;
+		Object[] args = null;
 		Object buttons = tmp1[0];
 		Object title = tmp1[1];
 		Object message = tmp1[2];
@@ -513,7 +513,7 @@ public class commons_P21_Alert extends NativeFunction implements Script
 				break;
 
 			default:
-				name = "";
+				name = "P21";
 				break;
 
 		}

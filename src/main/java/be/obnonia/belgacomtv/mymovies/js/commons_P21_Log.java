@@ -162,7 +162,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 	public String getParamOrVarName(int index) {
 
 		if (id == 0)
-			return "";
+			return "P21";
 
 		if (id == 1) {
 
@@ -194,7 +194,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 				return "message";
 
 			case 1:
-				return "";
+				return "i";
 
 			}
 
@@ -210,7 +210,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 				return "message";
 
 			case 1:
-				return "";
+				return "i";
 
 			}
 
@@ -336,17 +336,17 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 		org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 
-		org.mozilla.javascript.Scriptable namespaceRef = org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "");
+		org.mozilla.javascript.Scriptable namespaceRef = org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "P21");
 
-		java.lang.Object namespace = org.mozilla.javascript.ScriptRuntime.name(cx, scope, "");
+		java.lang.Object namespace = org.mozilla.javascript.ScriptRuntime.name(cx, scope, "P21");
 
 		if (!org.mozilla.javascript.ScriptRuntime.toBoolean(namespace)) {
 			namespace = org.mozilla.javascript.ScriptRuntime.newObjectLiteral(org.mozilla.javascript.ScriptRuntime.emptyArgs, org.mozilla.javascript.ScriptRuntime.emptyArgs, new int[] {}, cx, scope);
 		}
 
-		org.mozilla.javascript.ScriptRuntime.setName(namespaceRef, namespace, cx, scope, "");
+		org.mozilla.javascript.ScriptRuntime.setName(namespaceRef, namespace, cx, scope, "P21");
 
-		java.lang.Object target = org.mozilla.javascript.ScriptRuntime.name(cx, scope, "");
+		java.lang.Object target = org.mozilla.javascript.ScriptRuntime.name(cx, scope, "P21");
 
 		commons_P21_Log func = new commons_P21_Log(scope, cx, 1);
 
@@ -426,11 +426,11 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 			org.mozilla.javascript.ScriptRuntime.setName(messageRef, "", cx, activation, "message");
 
-			org.mozilla.javascript.Scriptable counterRef = org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "");
+			org.mozilla.javascript.Scriptable counterRef = org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "i");
 
-			org.mozilla.javascript.ScriptRuntime.setName(counterRef, org.mozilla.javascript.optimizer.OptRuntime.zeroObj, cx, activation, "");
+			org.mozilla.javascript.ScriptRuntime.setName(counterRef, org.mozilla.javascript.optimizer.OptRuntime.zeroObj, cx, activation, "i");
 
-			if (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, ""), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation))) {
+			if (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "i"), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation))) {
 				do {
 
 					java.lang.Object message = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "message");
@@ -441,7 +441,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 					java.lang.Object arguments = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments");
 
-					java.lang.Object index = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "");
+					java.lang.Object index = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "i");
 					java.lang.Object argument = org.mozilla.javascript.ScriptRuntime.getObjectElem(arguments, index, cx, activation);
 
 					java.lang.Object stringified = org.mozilla.javascript.optimizer.OptRuntime.call1(stringify, stringifyThis, argument, cx, activation);
@@ -452,12 +452,12 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 					org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "message"), newMessage, cx, activation, "message");
 
-					org.mozilla.javascript.ScriptRuntime.nameIncrDecr(activation, "", cx, 2);
+					org.mozilla.javascript.ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
 
-				} while (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, ""), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation)));
+				} while (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "i"), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation)));
 			}
 
-			java.lang.Object namespace = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "");
+			java.lang.Object namespace = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "Ti");
 
 			java.lang.Object api = org.mozilla.javascript.ScriptRuntime.getObjectProp(namespace, "API", cx, activation);
 
@@ -495,11 +495,11 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 				org.mozilla.javascript.ScriptRuntime.setName(messageRef, "", cx, activation, "message");
 
-				org.mozilla.javascript.Scriptable counterRef = org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "");
+				org.mozilla.javascript.Scriptable counterRef = org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "i");
 
-				org.mozilla.javascript.ScriptRuntime.setName(counterRef, org.mozilla.javascript.optimizer.OptRuntime.zeroObj, cx, activation, "");
+				org.mozilla.javascript.ScriptRuntime.setName(counterRef, org.mozilla.javascript.optimizer.OptRuntime.zeroObj, cx, activation, "i");
 
-				if (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, ""), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation))) {
+				if (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "i"), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation))) {
 					do {
 
 						java.lang.Object message = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "message");
@@ -511,7 +511,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 						java.lang.Object arguments = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments");
 
-						java.lang.Object index = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "");
+						java.lang.Object index = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "i");
 
 						java.lang.Object argument = org.mozilla.javascript.ScriptRuntime.getObjectElem(arguments, index, cx, activation);
 
@@ -523,12 +523,12 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 						org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "message"), newMessage, cx, activation, "message");
 
-						org.mozilla.javascript.ScriptRuntime.nameIncrDecr(activation, "", cx, 2);
+						org.mozilla.javascript.ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
 
-					} while (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, ""), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation)));
+					} while (org.mozilla.javascript.ScriptRuntime.cmp_LT(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "i"), org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, activation, "arguments"), "length", cx, activation)));
 				}
 
-				java.lang.Object namespace = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "");
+				java.lang.Object namespace = org.mozilla.javascript.ScriptRuntime.name(cx, activation, "Ti");
 
 				java.lang.Object api = org.mozilla.javascript.ScriptRuntime.getObjectProp(namespace, "API", cx, activation);
 

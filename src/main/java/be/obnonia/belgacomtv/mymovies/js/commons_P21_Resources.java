@@ -31,7 +31,7 @@ public class commons_P21_Resources extends NativeFunction implements
 																	.name(
 																			context,
 																			scope,
-																			""),
+																			"Ti"),
 															"Platform",
 															context,
 															scope),
@@ -40,23 +40,23 @@ public class commons_P21_Resources extends NativeFunction implements
 									"substring", context, scope),
 							ScriptRuntime.lastStoredScriptable(context),
 							OptRuntime.zeroObj, startIndex, context,
-							scope), ""))) {
+							scope), "nl"))) {
 				ScriptRuntime.setName(ScriptRuntime.bind(context, scope,
-						"currentLanguage"), "", context, scope,
+						"currentLanguage"), "fr", context, scope,
 						"currentLanguage");
 			} else {
 				ScriptRuntime.setName(ScriptRuntime.bind(context, scope,
-						"currentLanguage"), "", context, scope,
+						"currentLanguage"), "nl", context, scope,
 						"currentLanguage");
 			}
 		}
 		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime
-				.getObjectProp(ScriptRuntime.name(context, scope, ""),
+				.getObjectProp(ScriptRuntime.name(context, scope, "P21"),
 						"Log", context, scope), "isDebugEnabled", context,
 				scope))) {
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.getObjectProp(ScriptRuntime.name(
-							context, scope, ""), "Log", context, scope),
+							context, scope, "P21"), "Log", context, scope),
 					"debug", context, scope), ScriptRuntime
 					.lastStoredScriptable(context),
 					ScriptRuntime.add(
@@ -67,12 +67,12 @@ public class commons_P21_Resources extends NativeFunction implements
 		Object file = OptRuntime
 				.call2(ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(ScriptRuntime.name(
-								context, scope, ""), "Filesystem", context,
+								context, scope, "Ti"), "Filesystem", context,
 								scope), "getFile", context, scope),
 						ScriptRuntime.lastStoredScriptable(context),
 						ScriptRuntime.getObjectProp(ScriptRuntime
 								.getObjectProp(ScriptRuntime.name(context,
-										scope, ""), "Filesystem",
+										scope, "Ti"), "Filesystem",
 										context, scope),
 								"resourcesDirectory", context, scope),
 						ScriptRuntime.add((Object) ScriptRuntime.add(
@@ -89,12 +89,12 @@ public class commons_P21_Resources extends NativeFunction implements
 						"read", context, scope), "text", context, scope),
 				context, scope), context, scope, "resources");
 		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime
-				.getObjectProp(ScriptRuntime.name(context, scope, ""),
+				.getObjectProp(ScriptRuntime.name(context, scope, "P21"),
 						"Log", context, scope), "isDebugEnabled", context,
 				scope))) {
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 					ScriptRuntime.getObjectProp(ScriptRuntime.name(
-							context, scope, ""), "Log", context, scope),
+							context, scope, "P21"), "Log", context, scope),
 					"debug", context, scope), ScriptRuntime
 					.lastStoredScriptable(context),
 					"P21.Resources - loadResources - loaded resources",
@@ -120,7 +120,7 @@ return ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.nam
 {
 	scope = function.getParentScope();
 	Object undefined = Undefined.instance;
-	Object newLanguage = OptRuntime.callProp0(ScriptRuntime.name(context, scope, ""), 
+	Object newLanguage = OptRuntime.callProp0(ScriptRuntime.name(context, scope, "P21"), 
 			"getLanguage", context, scope);
 	Boolean reloaded;
 	if (!ScriptRuntime.eq(ScriptRuntime.name(context, scope, "currentLanguage"), 
@@ -141,7 +141,7 @@ return reloaded;
 
 		ScriptRuntime.initScript(script, thisObj, context, scope, false);
 		Object undefined = Undefined.instance;
-		Object namespace = ScriptRuntime.name(context, scope, "");
+		Object namespace = ScriptRuntime.name(context, scope, "P21");
 		commons_P21_Resources moduleFunction = new commons_P21_Resources(scope,
 				context, 1);
 		moduleFunction.declaringFunction = script;
@@ -151,11 +151,11 @@ return reloaded;
 						.lastStoredScriptable(context), context, scope),
 				context);
 		// Expose Resources.getResource as a global shortcut
-		ScriptRuntime.setName(ScriptRuntime.bind(context, scope, ""),
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "L"),
 				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-						ScriptRuntime.name(context, scope, ""),
+						ScriptRuntime.name(context, scope, "P21"),
 						"Resources", context, scope), "getResource",
-						context, scope), context, scope, "");
+						context, scope), context, scope, "L");
 		return result;
 	}
 
@@ -184,7 +184,7 @@ return reloaded;
 			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			ScriptRuntime.setName(ScriptRuntime.bind(context, activation,
 					"currentLanguage"), OptRuntime.callProp0(
-					ScriptRuntime.name(context, activation, ""),
+					ScriptRuntime.name(context, activation, "P21"),
 					"getLanguage", context, activation), context, activation,
 					"currentLanguage");
 			OptRuntime.callName0("loadResources", context, activation);
@@ -402,7 +402,7 @@ return reloaded;
 			}
 
 		default:
-			return "";
+			return "L";
 
 		}
 	}

@@ -1,0 +1,151 @@
+package be.obnonia.belgacomtv.mymovies;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.appcelerator.titanium.TiApplication;
+import org.appcelerator.titanium.TiContext;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+/** The app on a Robolectric phone, used the way a user would: what its windows show, and a finger to press. */
+public final class Phone {
+	private Phone() {
+	}
+
+	/** Launches MymoviesActivity and waits until the app is idle. */
+	public static void start() {
+		Robolectric.buildActivity(MymoviesActivity.class).setup();
+		idle();
+	}
+
+	/** Runs the main looper until nothing is left to do. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The open windows, the top one last. */
+	public static List<Scriptable> windows() {
+		NativeArray windows = (NativeArray) get(TiApplication.getInstance().getShared(), "windows");
+		List<Scriptable> list = new ArrayList<Scriptable>();
+		for (Object window : windows.toArray()) {
+			list.add((Scriptable) window);
+		}
+		return list;
+	}
+
+	public static Scriptable top() {
+		List<Scriptable> windows = windows();
+		return windows.get(windows.size() - 1);
+	}
+
+	public static Object get(Scriptable object, String name) {
+		Object value = ScriptableObject.getProperty(object, name);
+		return value == Scriptable.NOT_FOUND ? null : value;
+	}
+
+	/** Calls a method of a script object. */
+	public static Object call(Scriptable object, String method, Object... args) {
+		Context.enter();
+		try {
+			return TiContext.call((Function) get(object, method), args);
+		} finally {
+			Context.exit();
+		}
+	}
+
+	/** The script errors logged since the start. */
+	public static List<String> errors() {
+		List<String> errors = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TiJSError")) {
+			errors.add(item.msg);
+		}
+		return errors;
+	}
+
+	/** What the windows show: each open window and, indented, each view it holds that is visible. */
+	public static String screen() {
+		StringBuilder text = new StringBuilder();
+		for (Scriptable window : windows()) {
+			describe(window, "", text);
+		}
+		return text.toString();
+	}
+
+	private static void describe(Scriptable view, String indent, StringBuilder text) {
+		if (Boolean.FALSE.equals(get(view, "visible"))) {
+			return;
+		}
+		text.append(indent).append(String.valueOf(get(view, "apiName")).replace("Ti.UI.", ""));
+		for (String property : new String[] { "name", "url", "title", "text", "value", "image" }) {
+			Object value = get(view, property);
+			if (value instanceof CharSequence || value instanceof Number) {
+				text.append(' ').append(property).append('=').append(Context.toString(value));
+			}
+		}
+		text.append('\n');
+		for (Scriptable child : views(view)) {
+			describe(child, indent + "  ", text);
+		}
+	}
+
+	/** The views a view holds: its children, and a table's rows. */
+	private static List<Scriptable> views(Scriptable view) {
+		List<Scriptable> views = new ArrayList<Scriptable>();
+		for (String property : new String[] { "children", "data" }) {
+			Object list = get(view, property);
+			if (list instanceof NativeArray) {
+				for (Object child : ((NativeArray) list).toArray()) {
+					views.add((Scriptable) child);
+				}
+			}
+		}
+		return views;
+	}
+
+	/** The first visible view in the top window whose text, title or value is the given one. */
+	public static Scriptable find(String shown) {
+		Scriptable view = find(top(), shown);
+		if (view == null) {
+			throw new AssertionError("nothing shows \"" + shown + "\" on\n" + screen());
+		}
+		return view;
+	}
+
+	private static Scriptable find(Scriptable view, String shown) {
+		if (Boolean.FALSE.equals(get(view, "visible"))) {
+			return null;
+		}
+		for (String property : new String[] { "text", "title", "value" }) {
+			if (shown.equals(get(view, property))) {
+				return view;
+			}
+		}
+		for (Scriptable child : views(view)) {
+			Scriptable found = find(child, shown);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Presses a view, as a finger would: the click goes to it and up to the views holding it. */
+	public static void press(Scriptable view) {
+		call(view, "fireEvent", "click");
+		idle();
+	}
+
+	public static void press(String shown) {
+		press(find(shown));
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Titanium's Ti.Gesture: the device's orientationchange events, shared by every context. Nothing
+// turns the device here but a call to Ti.Gesture.fireEvent('orientationchange', {orientation: Ti.UI.LANDSCAPE_LEFT}).
+var shared = host.getShared();
+if (!shared.gestureEvents) {
+    shared.gestureEvents = new shared.Proxy();
+}
+ns.addEventListener = function (name, listener) {
+    shared.gestureEvents.addEventListener(name, listener);
+};
+ns.fireEvent = function (name, e) {
+    shared.gestureEvents.fireEvent(name, e);
+};

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Media (MediaModule.js).
+ */
+package ti.modules.titanium.media;
+
+import org.appcelerator.titanium.TiContext;
+import org.appcelerator.titanium.TiModule;
+
+public class MediaModule extends TiModule {
+	public MediaModule(TiContext tiContext) {
+		super(tiContext, "Media");
+	}
+}
