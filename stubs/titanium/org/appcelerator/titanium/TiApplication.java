@@ -7,6 +7,8 @@ package org.appcelerator.titanium;
 import android.app.Application;
 import android.util.Log;
 
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,8 @@ public abstract class TiApplication extends Application {
 	private TiProperties appProperties;
 	private TiContext rootContext;
 	private Scriptable shared;
+	private final CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+	private int requestsInFlight;
 
 	public static TiApplication getInstance() {
 		return instance;
@@ -69,6 +73,24 @@ public abstract class TiApplication extends Application {
 
 	public TiContext getRootContext() {
 		return rootContext;
+	}
+
+	/** The cookies of Ti.Network's requests, kept as long as the application runs. */
+	public CookieManager getCookies() {
+		return cookies;
+	}
+
+	void requestStarted() {
+		requestsInFlight++;
+	}
+
+	void requestEnded() {
+		requestsInFlight--;
+	}
+
+	/** How many Ti.Network requests wait for their response. */
+	public int getRequestsInFlight() {
+		return requestsInFlight;
 	}
 
 	/**

@@ -11,11 +11,17 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
@@ -150,9 +156,11 @@ public class TiContext {
 	}
 
 	/** Runs the script of a window this context created in the window's own context: its url is relative to the folder of this context's script. */
-	public void openWindow(Scriptable window) {
+	public TiContext openWindow(Scriptable window) {
 		String path = resolve(url, Context.toString(ScriptableObject.getProperty(window, "url")));
-		report(() -> new TiContext(app, path, window).run(path));
+		TiContext context = new TiContext(app, path, window);
+		report(() -> context.run(path));
+		return context;
 	}
 
 	/**
@@ -165,6 +173,55 @@ public class TiContext {
 		} catch (RhinoException e) {
 			Log.e("TiJSError", e.getMessage() + "\n" + e.getScriptStackTrace());
 		}
+	}
+
+	/**
+	 * Ti.Network's request, on a thread of its own; done(status, text) is called on the main looper, with status 0
+	 * and the error's text when no response came. Cookies are kept for the application, as the platform does.
+	 */
+	public void send(String method, String url, Scriptable headers, String body, Function done) {
+		app.requestStarted();
+		new Thread(() -> {
+			int status;
+			String text;
+			try {
+				URL address = new URL(url);
+				URI uri = new URI(address.getProtocol(), address.getUserInfo(), address.getHost(), address.getPort(),
+						address.getPath(), address.getQuery(), null);
+				HttpURLConnection connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+				connection.setRequestMethod(method);
+				for (Object name : headers.getIds()) {
+					Object value = headers.get((String) name, headers);
+					if (value != null) {
+						connection.setRequestProperty((String) name, Context.toString(value));
+					}
+				}
+				for (Map.Entry<String, List<String>> cookie : app.getCookies().get(uri, Map.of()).entrySet()) {
+					if (!cookie.getValue().isEmpty()) {
+						connection.setRequestProperty(cookie.getKey(), String.join("; ", cookie.getValue()));
+					}
+				}
+				if (body != null) {
+					connection.setDoOutput(true);
+					try (OutputStream out = connection.getOutputStream()) {
+						out.write(body.getBytes(StandardCharsets.UTF_8));
+					}
+				}
+				status = connection.getResponseCode();
+				app.getCookies().put(uri, connection.getHeaderFields());
+				try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+					text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				}
+			} catch (IOException | URISyntaxException e) {
+				status = 0;
+				text = e.toString();
+			}
+			final Object[] response = { status, text };
+			handler.post(() -> {
+				app.requestEnded();
+				report(() -> TiContext.call(done, response));
+			});
+		}).start();
 	}
 
 	/** A file under Resources/, or null. */

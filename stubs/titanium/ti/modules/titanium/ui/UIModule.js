@@ -59,7 +59,7 @@ Window.prototype.open = function () {
         below.fireEvent('blur', {});
     }
     if (this.url) {
-        this.creator.openWindow(this);
+        Object.defineProperty(this, 'context', { value: this.creator.openWindow(this), writable: true });
     }
     this.fireEvent('open', {});
     if (windows[windows.length - 1] == this) {
@@ -86,6 +86,11 @@ ns.createWindow = function (properties) {
         return new View(type, properties);
     };
 });
+ns.createActivityIndicator = function (properties) {
+    var indicator = new View('ActivityIndicator', properties);
+    indicator.visible = false;
+    return indicator;
+};
 ns.currentWindow = host.getCurrentWindow();
 ns.setBackgroundColor = function (color) {
     ns.backgroundColor = color;

@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import catalogue.CatalogueServer;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.TiContext;
+import org.appcelerator.titanium.TiProperties;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeJavaObject;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
@@ -22,15 +27,37 @@ public final class Phone {
 	private Phone() {
 	}
 
-	/** Launches MymoviesActivity and waits until the app is idle. */
+	private static CatalogueServer catalogue;
+
+	/** Starts a catalogue stand-in, points the app at it, launches MymoviesActivity and waits until the app is idle. */
 	public static void start() {
+		try {
+			if (catalogue != null) {
+				catalogue.close();
+			}
+			catalogue = new CatalogueServer();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		TiProperties properties = TiApplication.getInstance().getAppProperties();
+		properties.setString("envProtocol", "http://");
+		properties.setString("envBaseUrl", catalogue.host());
+		properties.setString("envJunction", CatalogueServer.JUNCTION);
 		Robolectric.buildActivity(MymoviesActivity.class).setup();
 		idle();
 	}
 
-	/** Runs the main looper until nothing is left to do. */
+	/** Runs the main looper until nothing is left to do and every request has had its response. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		while (TiApplication.getInstance().getRequestsInFlight() > 0) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** The open windows, the top one last. */
@@ -55,9 +82,20 @@ public final class Phone {
 
 	/** Calls a method of a script object. */
 	public static Object call(Scriptable object, String method, Object... args) {
-		Context.enter();
+		Context cx = TiContext.enter();
 		try {
-			return TiContext.call((Function) get(object, method), args);
+			return ((Function) get(object, method)).call(cx, ScriptableObject.getTopLevelScope(object), object, args);
+		} finally {
+			Context.exit();
+		}
+	}
+
+	/** Runs a script in the context of a window opened with a url, as if its own script held it. */
+	public static Object eval(Scriptable window, String source) {
+		TiContext context = (TiContext) ((NativeJavaObject) get(window, "context")).unwrap();
+		Context cx = TiContext.enter();
+		try {
+			return cx.evaluateString(context.getScope(), source, "test", 1, null);
 		} finally {
 			Context.exit();
 		}

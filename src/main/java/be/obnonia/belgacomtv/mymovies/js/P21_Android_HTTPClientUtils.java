@@ -20,22 +20,22 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
 
         // Make sure the namespace object and its "Android" member exist
-        Scriptable namespaceRef = ScriptRuntime.bind(cx, scope, "");
-        Object namespace = ScriptRuntime.name(cx, scope, "");
+        Scriptable namespaceRef = ScriptRuntime.bind(cx, scope, "P21");
+        Object namespace = ScriptRuntime.name(cx, scope, "P21");
         ScriptRuntime.setName(namespaceRef,
                 !ScriptRuntime.toBoolean(namespace)
                 ? ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope)
-                : namespace, cx, scope, "");
+                : namespace, cx, scope, "P21");
 
-        Object namespaceObj = ScriptRuntime.name(cx, scope, "");
-        Object android = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Android", cx, scope);
+        Object namespaceObj = ScriptRuntime.name(cx, scope, "P21");
+        Object android = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Android", cx, scope);
         ScriptRuntime.setObjectProp(namespaceObj, "Android",
                 !ScriptRuntime.toBoolean(android)
                 ? ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope)
                 : android, cx);
 
         // Android.HTTPClientUtils = (function () { ... })();
-        Object androidObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Android", cx, scope);
+        Object androidObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Android", cx, scope);
         P21_Android_HTTPClientUtils factory = new P21_Android_HTTPClientUtils(scope, cx, 1);
         factory.parentFunction = fn;
         return ScriptRuntime.setObjectProp(androidObj, "HTTPClientUtils",
@@ -166,7 +166,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         /*
          * Retrieves cookies from storage
          */
-            Object str = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "App", cx, scope), "Properties", cx, scope), "getString", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "http_client_cookies", cx, scope);
+            Object str = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "Properties", cx, scope), "getString", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "http_client_cookies", cx, scope);
             return !ScriptRuntime.toBoolean(str) ? null
                 : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "JSON"), "parse", cx, scope), ScriptRuntime.lastStoredScriptable(cx), str, cx, scope);
     }
@@ -188,7 +188,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
             }
 
             Object json = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "JSON"), "stringify", cx, scope), ScriptRuntime.lastStoredScriptable(cx), storedCookies, cx, scope);
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "App", cx, scope), "Properties", cx, scope), "setString", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "http_client_cookies", json, cx, scope);
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "Properties", cx, scope), "setString", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "http_client_cookies", json, cx, scope);
 
         return Undefined.instance;
     }
@@ -520,10 +520,10 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
                 name = "fields";
                 break;
             case 3: // '\003'
-                name = "";
+                name = "i";
                 break;
             case 4: // '\004'
-                name = "";
+                name = "s";
                 break;
             case 5: // '\005'
                 name = "name";
@@ -567,7 +567,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
                 name = "parsedHeaders";
                 break;
             case 3: // '\003'
-                name = "";
+                name = "i";
                 break;
             default:
                 name = "headersString";
@@ -607,7 +607,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
                 name = "storedCookies";
                 break;
             case 2: // '\002'
-                name = "";
+                name = "i";
                 break;
             case 3: // '\003'
                 name = "cookie";
@@ -640,7 +640,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
             break;
 
         default:
-            name = "";
+            name = "P21";
             break;
         }
         return name;

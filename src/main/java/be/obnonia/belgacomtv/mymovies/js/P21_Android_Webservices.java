@@ -17,23 +17,23 @@ public class P21_Android_Webservices extends NativeFunction implements Script {
 		Object result = Undefined.instance;
 		Object[] tmp1 = {"P21.Android.HTTPClientUtils.js"};
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( 
-						ScriptRuntime.name(cx, scope, ""),"include",cx,scope),
+						ScriptRuntime.name(cx, scope, "P21"),"include",cx,scope),
 				ScriptRuntime.lastStoredScriptable(cx),tmp1[0],cx,scope);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "HTTPClientUtils"),
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"),
 						"Android", cx, scope), "HTTPClientUtils", cx, scope),
 				cx, scope, "HTTPClientUtils");
 		Object tmp2;
-		tmp2 = ScriptRuntime.name(cx, scope, "");
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""),
+		tmp2 = ScriptRuntime.name(cx, scope, "P21");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "P21"),
 				!ScriptRuntime.toBoolean(tmp2)
 						? ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs,
 								ScriptRuntime.emptyArgs, new int[0], cx, scope)
 						: tmp2,
-				cx, scope, "");
+				cx, scope, "P21");
 		Object tmp4;
 		Object tmp5;
-		tmp5 = ScriptRuntime.name(cx, scope, "");
+		tmp5 = ScriptRuntime.name(cx, scope, "P21");
 		tmp4 = ScriptRuntime.getObjectProp(tmp5,"Android", cx, scope);
 		ScriptRuntime.setObjectProp(tmp5, "Android",
 				!ScriptRuntime.toBoolean(tmp4)
@@ -41,7 +41,7 @@ public class P21_Android_Webservices extends NativeFunction implements Script {
 								ScriptRuntime.emptyArgs, new int[0], cx, scope)
 						: tmp4,
 				cx);
-		Object tmp6 = ScriptRuntime.name(cx, scope, "");
+		Object tmp6 = ScriptRuntime.name(cx, scope, "P21");
 		tmp6 = ScriptRuntime.getObjectProp(tmp6,"Android", cx, scope);
 		P21_Android_Webservices fn =  new P21_Android_Webservices(scope, cx, 1);
 		fn.enclosing = enclosing;
@@ -371,7 +371,7 @@ public class P21_Android_Webservices extends NativeFunction implements Script {
 					default :
 						return "HTTPClientUtils";
 					case 1 :
-						return "";
+						return "P21";
 				}
 			case 1 :
 				switch (index) {
@@ -391,32 +391,32 @@ public class P21_Android_Webservices extends NativeFunction implements Script {
 			case 2 :
 				switch (index) {
 					default :
-						return "";
+						return "xhr";
 				}
 			case 3 :
 				switch (index) {
 					default :
-						return "";
+						return "xhr";
 				}
 			case 4 :
 				switch (index) {
 					default :
-						return "";
+						return "xhr";
 				}
 			case 5 :
 				switch (index) {
 					default :
-						return "";
+						return "xhr";
 				}	
 			case 6 :
 				switch (index) {
 					default :
-						return "";
+						return "xhr";
 				}	
 			case 7:
 				switch (index) {
 					default :
-						return "";
+						return "xhr";
 				}								
 		}
 	}

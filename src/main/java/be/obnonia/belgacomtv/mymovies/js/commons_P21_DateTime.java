@@ -79,7 +79,7 @@ public class commons_P21_DateTime extends NativeFunction implements Script
 			Scriptable scope, Object[] args) {
 
 		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-		Object target = ScriptRuntime.name(cx, scope, "");
+		Object target = ScriptRuntime.name(cx, scope, "P21");
 		Object commons = new commons_P21_DateTime(scope, cx, 1);
 		((commons_P21_DateTime) commons).outerScript = self;
 		return ScriptRuntime.setObjectProp(target, "DateTime", OptRuntime.call0(
@@ -254,13 +254,13 @@ public class commons_P21_DateTime extends NativeFunction implements Script
 				name = "date";
 				break;
 			case 1:
-				name = "";
+				name = "dd";
 				break;
 			case 2:
 				name = "day";
 				break;
 			case 3:
-				name = "";
+				name = "mm";
 				break;
 			case 4:
 				name = "month";
@@ -272,7 +272,7 @@ public class commons_P21_DateTime extends NativeFunction implements Script
 				name = "year";
 				break;
 			case 7:
-				name = "";
+				name = "hh";
 				break;
 			case 8:
 				name = "hours";

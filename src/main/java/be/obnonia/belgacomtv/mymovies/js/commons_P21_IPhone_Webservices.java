@@ -19,22 +19,22 @@ public class commons_P21_IPhone_Webservices
     {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
         Object result = Undefined.instance;
-        Scriptable nameScope = ScriptRuntime.bind(cx, scope, "");
+        Scriptable nameScope = ScriptRuntime.bind(cx, scope, "P21");
         Object tmp0 = Undefined.instance;
-        tmp0 = ScriptRuntime.name(cx, scope, "");
+        tmp0 = ScriptRuntime.name(cx, scope, "P21");
         if(!ScriptRuntime.toBoolean(tmp0))
         {
             tmp0 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope);
         }
-        tmp0 = ScriptRuntime.setName(nameScope, tmp0, cx, scope, "");
-        Object namespace = ScriptRuntime.name(cx, scope, "");
-        tmp0 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "IPhone", cx, scope);
+        tmp0 = ScriptRuntime.setName(nameScope, tmp0, cx, scope, "P21");
+        Object namespace = ScriptRuntime.name(cx, scope, "P21");
+        tmp0 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "IPhone", cx, scope);
         if(!ScriptRuntime.toBoolean(tmp0))
         {
             tmp0 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope);
         }
         tmp0 = ScriptRuntime.setObjectProp(namespace, "IPhone", tmp0, cx);
-        Object iphone = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "IPhone", cx, scope);
+        Object iphone = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "IPhone", cx, scope);
         Object factory = new commons_P21_IPhone_Webservices(scope, cx, 1);
         ((commons_P21_IPhone_Webservices)factory).enclosingScript = script;
         Callable factoryFunction = ScriptRuntime.getValueFunctionAndThis(factory, cx);
@@ -398,7 +398,7 @@ public class commons_P21_IPhone_Webservices
         switch(functionId)
         {
         default:
-            result = "";
+            result = "P21";
             break;
 
         case 1:
@@ -423,19 +423,19 @@ public class commons_P21_IPhone_Webservices
             break;
 
         case 2:
-            result = "";
+            result = "xhr";
             break;
 
         case 3:
-            result = "";
+            result = "xhr";
             break;
 
         case 4:
-            result = "";
+            result = "xhr";
             break;
 
         case 5:
-            result = "";
+            result = "xhr";
             break;
         }
         return result;

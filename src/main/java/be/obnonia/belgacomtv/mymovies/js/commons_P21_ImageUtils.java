@@ -63,12 +63,12 @@ private static Object getImageResourceUrl(commons_P21_ImageUtils function, org.m
     Object path = args[0];
     return (org.mozilla.javascript.ScriptRuntime.toBoolean(
                 org.mozilla.javascript.optimizer.OptRuntime.callProp0(
-                    org.mozilla.javascript.ScriptRuntime.name(cx, _eval, ""), "isAndroid", cx, _eval)) ? 
+                    org.mozilla.javascript.ScriptRuntime.name(cx, _eval, "P21"), "isAndroid", cx, _eval)) ? 
                 path : 
                 org.mozilla.javascript.ScriptRuntime.add(
                     org.mozilla.javascript.ScriptRuntime.getObjectProp(
                         org.mozilla.javascript.ScriptRuntime.getObjectProp(
-                            org.mozilla.javascript.ScriptRuntime.name(cx, _eval, ""), "Filesystem", cx, _eval), 
+                            org.mozilla.javascript.ScriptRuntime.name(cx, _eval, "Ti"), "Filesystem", cx, _eval), 
                         "resourcesDirectory", cx, _eval), 
                     path, 
                     cx));
@@ -78,7 +78,7 @@ private static Object runScript(commons_P21_ImageUtils function, org.mozilla.jav
     org.mozilla.javascript.Scriptable _eval = _eval_scope;
     org.mozilla.javascript.ScriptRuntime.initScript(function, _eval_thisObj, cx, _eval_scope, false);
     Object undefined = org.mozilla.javascript.Undefined.instance;
-    Object global = org.mozilla.javascript.ScriptRuntime.name(cx, _eval, "");
+    Object global = org.mozilla.javascript.ScriptRuntime.name(cx, _eval, "P21");
     commons_P21_ImageUtils moduleFunction = new commons_P21_ImageUtils(_eval, cx, 1);
     moduleFunction.enclosingFunction = function;
     return org.mozilla.javascript.ScriptRuntime.setObjectProp(

@@ -21,7 +21,7 @@ public class commons_P21_Properties extends NativeFunction
     {
         ScriptRuntime.initScript(commons_P21_Properties1, scriptable1, context, scriptable, false);
         Object obj = Undefined.instance;
-        Object obj1 = ScriptRuntime.name(context, scriptable, "");
+        Object obj1 = ScriptRuntime.name(context, scriptable, "P21");
         commons_P21_Properties commons_p21_properties = new commons_P21_Properties(scriptable, context, 1);
         commons_p21_properties.enclosing = commons_P21_Properties1;
         return ScriptRuntime.setObjectProp(obj1, "Properties", OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(commons_p21_properties, context), ScriptRuntime.lastStoredScriptable(context), context, scriptable), context);
@@ -58,16 +58,16 @@ public class commons_P21_Properties extends NativeFunction
         Scriptable scriptable2 = commons_P21_Properties1.getParentScope();
         Object[] obj = aobj.length >= 1 ? aobj : ScriptRuntime.padArguments(aobj, 1);
         Object obj1 = obj[0];
-        if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, ""), "Log", context, scriptable2), "isDebugEnabled", context, scriptable2)))
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, ""), "Log", context, scriptable2), "debug", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "P21.Properties - setRefineSelectedGenes ", obj1, context, scriptable2);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, ""), "App", context, scriptable2), "Properties", context, scriptable2), "setString", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "JSON"), "stringify", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj1, context, scriptable2), context, scriptable2);
+        if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "P21"), "Log", context, scriptable2), "isDebugEnabled", context, scriptable2)))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "P21"), "Log", context, scriptable2), "debug", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "P21.Properties - setRefineSelectedGenes ", obj1, context, scriptable2);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Ti"), "App", context, scriptable2), "Properties", context, scriptable2), "setString", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "JSON"), "stringify", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj1, context, scriptable2), context, scriptable2);
         return Undefined.instance;
     }
 
     private static Object getRefineSelectedGenes(commons_P21_Properties commons_P21_Properties1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
     {
         Scriptable scriptable2 = commons_P21_Properties1.getParentScope();
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "JSON"), "parse", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, ""), "App", context, scriptable2), "Properties", context, scriptable2), "getString", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", context, scriptable2), context, scriptable2);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "JSON"), "parse", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Ti"), "App", context, scriptable2), "Properties", context, scriptable2), "getString", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", context, scriptable2), context, scriptable2);
     }
 
     public commons_P21_Properties()

@@ -37,34 +37,34 @@ public class commons_initvars extends NativeFunction implements Script
 
 		Object result = Undefined.instance;
 		line: {
-			if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""),
+			if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"),
 				"Log", context, scope), "isDebugEnabled", context, scope)))
 			{
 				OptRuntime.call1(
-					ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "API",
+					ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API",
 						context, scope), "info", context, scope), ScriptRuntime.lastStoredScriptable(context),
 					"initvars.js - loaded", context, scope);
 			}
 			OptRuntime.call1(
-				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope),
+				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope),
 				ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Alert.js", context, scope);
 			OptRuntime.call1(
-				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope),
+				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope),
 				ScriptRuntime.lastStoredScriptable(context), "/commons/P21.ImageUtils.js", context, scope);
 			ScriptRuntime.setName(
 				ScriptRuntime.bind(context, scope, "win"),
 				ScriptRuntime.getObjectProp(
-					ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow",
+					ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow",
 					context, scope), context, scope, "win");
 			ScriptRuntime.setName(
 				ScriptRuntime.bind(context, scope, "tabGroup"),
 				ScriptRuntime.getObjectProp(
-					ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentTabGroup",
+					ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentTabGroup",
 					context, scope), context, scope, "tabGroup");
 			ScriptRuntime.setName(
 				ScriptRuntime.bind(context, scope, "tab"),
 				ScriptRuntime.getObjectProp(
-					ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentTab",
+					ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentTab",
 					context, scope), context, scope, "tab");
 			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "android"), Boolean.FALSE, context, scope, "android");
 			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "iPhone"), Boolean.FALSE, context, scope, "iPhone");
@@ -74,23 +74,23 @@ public class commons_initvars extends NativeFunction implements Script
 				ScriptRuntime.bind(context, scope, "currentLanguage"),
 				OptRuntime.call1(
 					ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-						ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "App", context, scope), "Properties",
+						ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "Properties",
 						context, scope), "getString", context, scope), ScriptRuntime.lastStoredScriptable(context), "language",
 					context, scope), context, scope, "currentLanguage");
 			if (ScriptRuntime.eq(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Platform", context,
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context,
 					scope), "name", context, scope), "android"))
 			{
 				ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "android"), Boolean.TRUE, context, scope, "android");
 			}
 			if (ScriptRuntime.eq(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Platform", context,
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context,
 					scope), "name", context, scope), "iPhone OS"))
 			{
 				ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "iPhone"), Boolean.TRUE, context, scope, "iPhone");
 			}
 			if (!ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "App", context, scope), "Properties", context,
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope), "Properties", context,
 				scope), "getString", context, scope), ScriptRuntime.lastStoredScriptable(context), "envBaseUrl", context, scope)))
 			{
 			}
@@ -165,8 +165,8 @@ public class commons_initvars extends NativeFunction implements Script
 			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_tableFont"),
 				ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontFamily", "fontWeight" }, new Object[] {
 					intTwenty, "Helvetica Neue", "bold" }, new int[] { 0, 0, 0 }, context, scope), context, scope, "_tableFont");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_colorTitle"), "", context, scope, "_colorTitle");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_colorTxt"), "", context, scope, "_colorTxt");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_colorTitle"), "#FFFFFF", context, scope, "_colorTitle");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_colorTxt"), "#CCCCCC", context, scope, "_colorTxt");
 			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_genreDetailsFont"),
 				ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontFamily", "fontWeight" }, new Object[] {
 					intSixteen, "TimesNewRomanPSMT", "bold" }, new int[] { 0, 0, 0 }, context, scope), context, scope,
@@ -225,31 +225,31 @@ public class commons_initvars extends NativeFunction implements Script
 				ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontFamily", "fontWeight" }, new Object[] {
 					intEighteen, "Helvetica Neue", "bold" }, new int[] { 0, 0, 0 }, context, scope), context, scope,
 				"_headerLabelFont");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_blackColors"), "", context, scope, "_blackColors");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_blueColors"), "", context, scope, "_blueColors");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_whiteColors"), "", context, scope, "_whiteColors");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_barColors"), "", context, scope, "_barColors");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_blackColors"), "#000000", context, scope, "_blackColors");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_blueColors"), "#0066CC", context, scope, "_blueColors");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_whiteColors"), "#FFFFFF", context, scope, "_whiteColors");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "_barColors"), "#000000", context, scope, "_barColors");
 			ScriptRuntime.setName(
-				ScriptRuntime.bind(context, scope, ""),
+				ScriptRuntime.bind(context, scope, "actInd"),
 				OptRuntime.call1(
-					ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "",
+					ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI",
 						context, scope), "createActivityIndicator", context, scope), ScriptRuntime.lastStoredScriptable(context),
 					ScriptRuntime.newObjectLiteral(new Object[] { "height", "width", "color", "zIndex" }, new Object[] { intFifty,
-						intFifty, "white", intTen }, new int[] { 0, 0, 0, 0 }, context, scope), context, scope), context, scope, "");
+						intFifty, "white", intTen }, new int[] { 0, 0, 0, 0 }, context, scope), context, scope), context, scope, "actInd");
 			if (ScriptRuntime.toBoolean(ScriptRuntime.name(context, scope, "iPhone")))
 			{
 				ScriptRuntime.setObjectProp(
-					ScriptRuntime.name(context, scope, ""),
+					ScriptRuntime.name(context, scope, "actInd"),
 					"style",
 					ScriptRuntime.getObjectProp(
 						ScriptRuntime.getObjectProp(
 							ScriptRuntime.getObjectProp(
-								ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "iPhone",
-								context, scope), "ActivityIndicatorStyle", context, scope), "", context, scope), context);
+								ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "iPhone",
+								context, scope), "ActivityIndicatorStyle", context, scope), "BIG", context, scope), context);
 			}
 			result = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "win"), "add", context, scope),
-				ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, ""), context, scope);
+				ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "actInd"), context, scope);
 		}
 		return result;
 	}
@@ -261,11 +261,11 @@ public class commons_initvars extends NativeFunction implements Script
 		Object result = Undefined.instance;
 		if (!ScriptRuntime.toBoolean(OptRuntime.call1(
 			ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 					context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 			ScriptRuntime.lastStoredScriptable(context), "login", context, parentScope))
 			&& !ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 					context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "password", context, parentScope)))
 		{
@@ -274,7 +274,7 @@ public class commons_initvars extends NativeFunction implements Script
 				ScriptRuntime.add(
 					ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "_urlBase"), OptRuntime.call1(ScriptRuntime
 						.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(context, parentScope, ""), "App", context, parentScope), "Properties", context,
+							ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "Properties", context,
 							parentScope), "getString", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
 							"language", context, parentScope), context), "/json/"), context, parentScope, "_urlStart");
 		}
@@ -285,7 +285,7 @@ public class commons_initvars extends NativeFunction implements Script
 				ScriptRuntime.add(
 					ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "_urlBase"), OptRuntime.call1(ScriptRuntime
 						.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(context, parentScope, ""), "App", context, parentScope), "Properties", context,
+							ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "Properties", context,
 							parentScope), "getString", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
 							"language", context, parentScope), context), "/ajson/"), context, parentScope, "_urlStart");
 		}
@@ -300,11 +300,11 @@ public class commons_initvars extends NativeFunction implements Script
 		ScriptRuntime.setName(
 			ScriptRuntime.bind(context, parentScope, "_sphinxProtocol"),
 			ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 					context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "envProtocol", context, parentScope)) ? OptRuntime.call1(ScriptRuntime
 				.getPropFunctionAndThis(
-					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 						context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "envProtocol", context, parentScope) : ScriptRuntime.getObjectProp(
 				ScriptRuntime.name(context, parentScope, "_sphinxDefault"), "protocol", context, parentScope), context,
@@ -312,11 +312,11 @@ public class commons_initvars extends NativeFunction implements Script
 		ScriptRuntime.setName(
 			ScriptRuntime.bind(context, parentScope, "_sphinxHost"),
 			ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 					context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "envBaseUrl", context, parentScope)) ? OptRuntime.call1(ScriptRuntime
 				.getPropFunctionAndThis(
-					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 						context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "envBaseUrl", context, parentScope) : ScriptRuntime.getObjectProp(
 				ScriptRuntime.name(context, parentScope, "_sphinxDefault"), "host", context, parentScope), context, parentScope,
@@ -324,11 +324,11 @@ public class commons_initvars extends NativeFunction implements Script
 		ScriptRuntime.setName(
 			ScriptRuntime.bind(context, parentScope, "_sphinxJunction"),
 			ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 					context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "envJunction", context, parentScope)) ? OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "App",
+					ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App",
 						context, parentScope), "Properties", context, parentScope), "getString", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "envJunction", context, parentScope) : ScriptRuntime.getObjectProp(
 				ScriptRuntime.name(context, parentScope, "_sphinxDefault"), "junction", context, parentScope), context,
@@ -357,7 +357,7 @@ public class commons_initvars extends NativeFunction implements Script
 		Scriptable parentScope = self.getParentScope();
 		Object result;
 		OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "_sphinxDefault"), "update", context, parentScope);
-		if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, ""), "hasProfile", context,
+		if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "P21"), "hasProfile", context,
 			parentScope)))
 		{
 			ScriptRuntime.setName(
@@ -365,7 +365,7 @@ public class commons_initvars extends NativeFunction implements Script
 				ScriptRuntime.add(
 					ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "_urlBase"), OptRuntime.call1(ScriptRuntime
 						.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(context, parentScope, ""), "App", context, parentScope), "Properties", context,
+							ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "Properties", context,
 							parentScope), "getString", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
 							"language", context, parentScope), context), "/json/"), context, parentScope, "_urlStart");
 			result = ScriptRuntime.name(context, parentScope, "_urlStart");
@@ -377,7 +377,7 @@ public class commons_initvars extends NativeFunction implements Script
 				ScriptRuntime.add(
 					ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "_urlBase"), OptRuntime.call1(ScriptRuntime
 						.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-							ScriptRuntime.name(context, parentScope, ""), "App", context, parentScope), "Properties", context,
+							ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "Properties", context,
 							parentScope), "getString", context, parentScope), ScriptRuntime.lastStoredScriptable(context),
 							"language", context, parentScope), context), "/ajson/"), context, parentScope, "_urlStart");
 			result = ScriptRuntime.name(context, parentScope, "_urlStart");
@@ -728,7 +728,7 @@ public class commons_initvars extends NativeFunction implements Script
 						name = "_barColors";
 						break;
 					case 47:
-						name = "";
+						name = "actInd";
 						break;
 					default:
 						name = "win";

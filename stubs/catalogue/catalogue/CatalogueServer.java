@@ -1,0 +1,213 @@
+/*
+ * Stand-in for the movie catalogue and sign-in server the app reads (the real one cannot be had here): an HTTP
+ * server on 127.0.0.1, at a free port, over the movies and users of catalogue.json. The app reaches it through the
+ * App properties envProtocol, envBaseUrl and envJunction:
+ *   <junction>/jinni/<language>/json/<endpoint> for everyone, /ajson/ for a signed-in user (refused without a session),
+ *   EAIWeb/appMobile/ to sign in (POST login, password: a session cookie) and EAIWeb/appMobile/logout to sign out.
+ * Ratings and bookmarks change the server's copy of the data, for as long as it runs.
+ */
+package catalogue;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class CatalogueServer implements AutoCloseable {
+	public static final String JUNCTION = "filmcatalog";
+	static final int PAGE_SIZE = 15;
+	private static final Pattern CATALOGUE = Pattern.compile("/" + JUNCTION + "/jinni/(fr|nl)/(json|ajson)/(.+)");
+	private static final String SESSION = "EAISESSION";
+
+	private final HttpServer server;
+	private final JsonObject data;
+	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
+
+	public CatalogueServer() throws IOException {
+		try (InputStream in = CatalogueServer.class.getResourceAsStream("catalogue.json")) {
+			data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	/** The host and port, as envBaseUrl. */
+	public String host() {
+		return "127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@Override
+	public void close() {
+		server.stop(0);
+	}
+
+	private synchronized void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> parameters = parameters(exchange.getRequestURI().getRawQuery());
+		if (exchange.getRequestMethod().equals("POST")) {
+			parameters.putAll(parameters(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		}
+		JsonObject user = sessions.get(session(exchange));
+		Matcher catalogue = CATALOGUE.matcher(path);
+		if (path.equals("/EAIWeb/appMobile/")) {
+			signIn(exchange, parameters);
+		} else if (path.equals("/EAIWeb/appMobile/logout")) {
+			sessions.remove(session(exchange));
+			respond(exchange, 200, status("signed out"));
+		} else if (!catalogue.matches()) {
+			respond(exchange, 404, status("no such page"));
+		} else if (catalogue.group(2).equals("ajson") && user == null) {
+			respond(exchange, 401, status("not signed in"));
+		} else {
+			JsonElement answer = answer(catalogue.group(1), catalogue.group(3).split("/"), parameters, user);
+			respond(exchange, answer == null ? 404 : 200, answer == null ? status("no such page") : answer);
+		}
+	}
+
+	private void signIn(HttpExchange exchange, Map<String, String> parameters) throws IOException {
+		for (JsonElement user : data.getAsJsonArray("users")) {
+			JsonObject candidate = user.getAsJsonObject();
+			if (candidate.get("login").getAsString().equals(parameters.get("login"))
+					&& candidate.get("password").getAsString().equals(parameters.get("password"))) {
+				String session = UUID.randomUUID().toString();
+				sessions.put(session, candidate);
+				exchange.getResponseHeaders().add("Set-Cookie", SESSION + "=" + session + "; Path=/");
+				respond(exchange, 200, status("signed in"));
+				return;
+			}
+		}
+		respond(exchange, 401, status("wrong login or password"));
+	}
+
+	/** The answer to an endpoint, or null when there is none. */
+	private JsonElement answer(String language, String[] endpoint, Map<String, String> parameters, JsonObject user) {
+		switch (endpoint[0]) {
+		case "doSearch":
+			return search(language, endpoint.length > 1 ? endpoint[1] : "", page(parameters));
+		default:
+			return null;
+		}
+	}
+
+	/** The movies whose title holds the term, a page at a time: [{results, pageCount, totalResultCount}]. */
+	private JsonArray search(String language, String term, int page) {
+		JsonArray found = new JsonArray();
+		for (JsonElement movie : data.getAsJsonArray("movies")) {
+			if (title(movie).toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT))) {
+				found.add(summary(movie.getAsJsonObject(), language));
+			}
+		}
+		return paged(found, page);
+	}
+
+	private static JsonArray paged(JsonArray all, int page) {
+		JsonArray results = new JsonArray();
+		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+			results.add(all.get(i));
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("results", results);
+		answer.addProperty("pageCount", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+		answer.addProperty("totalResultCount", all.size());
+		JsonArray wrapped = new JsonArray();
+		wrapped.add(answer);
+		return wrapped;
+	}
+
+	/** What a list shows of a movie: id, title, year, poster and its genres' names. */
+	private JsonObject summary(JsonObject movie, String language) {
+		JsonObject summary = new JsonObject();
+		for (String property : new String[] { "id", "title", "year", "poster" }) {
+			summary.add(property, movie.get(property));
+		}
+		JsonArray genres = new JsonArray();
+		for (JsonElement genre : movie.getAsJsonArray("genres")) {
+			genres.add(name(find("genres", genre.getAsString()), language));
+		}
+		summary.add("genres", genres);
+		return summary;
+	}
+
+	private JsonObject find(String list, String id) {
+		for (JsonElement item : data.getAsJsonArray(list)) {
+			if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return item.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static String name(JsonObject item, String language) {
+		return item.getAsJsonObject("name").get(language).getAsString();
+	}
+
+	private static String title(JsonElement movie) {
+		return movie.getAsJsonObject().get("title").getAsString();
+	}
+
+	private static int page(Map<String, String> parameters) {
+		try {
+			return Math.max(1, Integer.parseInt(parameters.getOrDefault("page", "1")));
+		} catch (NumberFormatException e) {
+			return 1;
+		}
+	}
+
+	private static JsonObject status(String text) {
+		JsonObject status = new JsonObject();
+		status.addProperty("status", text);
+		return status;
+	}
+
+	private static Map<String, String> parameters(String encoded) {
+		Map<String, String> parameters = new HashMap<String, String>();
+		if (encoded != null && !encoded.isEmpty()) {
+			for (String pair : encoded.split("&")) {
+				String[] parts = pair.split("=", 2);
+				parameters.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+						parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+			}
+		}
+		return parameters;
+	}
+
+	private static String session(HttpExchange exchange) {
+		String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+		if (cookies != null) {
+			for (String cookie : cookies.split(";")) {
+				String[] parts = cookie.trim().split("=", 2);
+				if (parts[0].equals(SESSION) && parts.length > 1) {
+					return parts[1];
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void respond(HttpExchange exchange, int status, JsonElement answer) throws IOException {
+		byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
