@@ -19,84 +19,84 @@ public class tabs_home extends NativeFunction implements Script {
     ScriptRuntime.initScript(runtimeScope, thisObj, cx, scope, false);
     Object tmp0 = Undefined.instance;
     if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-        ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope), "name", cx,
+        ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx,
         scope), "android")) {
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "/commons/P21.js", cx, scope);
     } else {
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "../commons/P21.js", cx, scope);
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "../commons/P21.Log.js", cx, scope);
     }
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/initvars.js", cx, scope);
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/webservices.js", cx, scope);
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/P21.Resources.js", cx, scope);
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/P21.InfoView.js", cx, scope);
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/P21.DateTime.js", cx, scope);
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime
-        .getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "",
+        .getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI",
             cx, scope), "currentWindow", cx, scope), cx, scope, "win");
     if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(
-        ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "isDebugEnabled",
+        ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "isDebugEnabled",
         cx, scope))) {
       OptRuntime.call1(
           ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-              ScriptRuntime.name(cx, scope, ""), "API", cx, scope), "debug", cx,
+              ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "debug", cx,
               scope), ScriptRuntime.lastStoredScriptable(cx),
           "Starting context for home.js", cx, scope);
     }
     if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx,
-        scope, ""), "isAndroid", cx, scope))) {
+        scope, "P21"), "isAndroid", cx, scope))) {
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "/header.js", cx, scope);
       ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"),
-          "text", OptRuntime.callName(new Object[] { "" }, "", cx, scope), cx);
+          "text", OptRuntime.callName(new Object[] { "home_home" }, "L", cx, scope), cx);
     }
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/P21.Home.js", cx, scope);
     OptRuntime.call1(
         ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-            ScriptRuntime.name(cx, scope, ""), "Home", cx, scope),
+            ScriptRuntime.name(cx, scope, "P21"), "Home", cx, scope),
             "setProfileChanged", cx, scope),
         ScriptRuntime.lastStoredScriptable(cx), Boolean.TRUE, cx, scope);
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "home"), OptRuntime
-        .callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
+        .callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"),
             "Home", cx, scope), "createHomeView", cx, scope), cx, scope, "home");
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
         .getObjectProp(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx,
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
                 scope), "currentWindow", cx, scope), "add", cx, scope),
         ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime
             .name(cx, scope, "home"), cx, scope);
     Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
         .getObjectProp(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx,
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
                 scope), "currentWindow", cx, scope), "addEventListener", cx,
         scope);
     Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -110,7 +110,7 @@ public class tabs_home extends NativeFunction implements Script {
       Scriptable scope, Scriptable thisObj, Object[] _args) {
     scope = runtimeScope.getParentScope();
     OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-        scope, ""), "Home", cx, scope), "updateHome", cx, scope);
+        scope, "P21"), "Home", cx, scope), "updateHome", cx, scope);
     return Undefined.instance;
   }
 
