@@ -78,10 +78,108 @@ Window.prototype.close = function () {
     }
 };
 
+// A table's rows are its data; a click on a row, or on a view in it, reaches the table with row, rowData, index.
+function TableView(properties) {
+    View.call(this, 'TableView', properties);
+    this.setData(this.data || []);
+}
+TableView.prototype = Object.create(View.prototype);
+TableView.prototype.setData = function (rows) {
+    this.data = [];
+    for (var i = 0; i < rows.length; i++) {
+        this.appendRow(rows[i]);
+    }
+};
+TableView.prototype.appendRow = function (row) {
+    this.data.push(row);
+    row.parent = this;
+};
+TableView.prototype.deleteRow = function (index) {
+    this.data.splice(index, 1);
+};
+TableView.prototype.scrollToIndex = function (index) {
+    this.scrolledToIndex = index;
+};
+TableView.prototype.fireEvent = function (name, e) {
+    e = e || {};
+    if (name == 'click' && e.source && !e.row) {
+        for (var view = e.source; view && view != this; view = view.parent) {
+            if (this.data.indexOf(view) >= 0) {
+                e.row = e.rowData = view;
+                e.index = this.data.indexOf(view);
+            }
+        }
+    }
+    View.prototype.fireEvent.call(this, name, e);
+};
+
+function ScrollView(properties) {
+    View.call(this, 'ScrollView', properties);
+}
+ScrollView.prototype = Object.create(View.prototype);
+ScrollView.prototype.scrollTo = function (x, y) {
+    this.contentOffset = { x: x, y: y };
+};
+
+// A text field or search bar: what the user types is its value; blur and focus move the keyboard.
+function TextField(type, properties) {
+    View.call(this, type, properties);
+    this.focused = false;
+}
+TextField.prototype = Object.create(View.prototype);
+TextField.prototype.focus = function () {
+    this.focused = true;
+    this.fireEvent('focus', { value: this.value });
+};
+TextField.prototype.blur = function () {
+    this.focused = false;
+    this.fireEvent('blur', { value: this.value });
+};
+
+// A dialog shows over every window until one of its buttons is pressed: click {index} and the dialog hides.
+if (!shared.dialogs) {
+    shared.dialogs = [];
+}
+function AlertDialog(properties) {
+    View.call(this, 'AlertDialog', properties);
+}
+AlertDialog.prototype = Object.create(View.prototype);
+AlertDialog.prototype.show = function () {
+    if (shared.dialogs.indexOf(this) < 0) {
+        shared.dialogs.push(this);
+    }
+};
+AlertDialog.prototype.hide = function () {
+    var index = shared.dialogs.indexOf(this);
+    if (index >= 0) {
+        shared.dialogs.splice(index, 1);
+    }
+};
+AlertDialog.prototype.fireEvent = function (name, e) {
+    View.prototype.fireEvent.call(this, name, e);
+    if (name == 'click') {
+        this.hide();
+    }
+};
+
 ns.createWindow = function (properties) {
     return new Window(properties);
 };
-['View', 'Label', 'Button'].forEach(function (type) {
+ns.createTableView = function (properties) {
+    return new TableView(properties);
+};
+ns.createScrollView = function (properties) {
+    return new ScrollView(properties);
+};
+ns.createAlertDialog = function (properties) {
+    return new AlertDialog(properties);
+};
+['TextField', 'SearchBar'].forEach(function (type) {
+    ns['create' + type] = function (properties) {
+        return new TextField(type, properties);
+    };
+});
+['View', 'Label', 'Button', 'ImageView', 'TableViewRow'].forEach(function (type) {
     ns['create' + type] = function (properties) {
         return new View(type, properties);
     };

@@ -62,12 +62,7 @@ public final class Phone {
 
 	/** The open windows, the top one last. */
 	public static List<Scriptable> windows() {
-		NativeArray windows = (NativeArray) get(TiApplication.getInstance().getShared(), "windows");
-		List<Scriptable> list = new ArrayList<Scriptable>();
-		for (Object window : windows.toArray()) {
-			list.add((Scriptable) window);
-		}
-		return list;
+		return list(get(TiApplication.getInstance().getShared(), "windows"));
 	}
 
 	public static Scriptable top() {
@@ -110,13 +105,33 @@ public final class Phone {
 		return errors;
 	}
 
-	/** What the windows show: each open window and, indented, each view it holds that is visible. */
+	/** The dialogs shown over the windows. */
+	public static List<Scriptable> dialogs() {
+		return list(get(TiApplication.getInstance().getShared(), "dialogs"));
+	}
+
+	/** What the windows show: each open window and, indented, each view it holds that is visible; then the dialogs. */
 	public static String screen() {
 		StringBuilder text = new StringBuilder();
 		for (Scriptable window : windows()) {
 			describe(window, "", text);
 		}
+		for (Scriptable dialog : dialogs()) {
+			text.append("AlertDialog title=").append(get(dialog, "title")).append(" message=").append(get(dialog, "message"))
+					.append(" buttons=").append(list(get(dialog, "buttonNames")).toString()).append('\n');
+		}
 		return text.toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> List<T> list(Object array) {
+		List<T> list = new ArrayList<T>();
+		if (array instanceof NativeArray) {
+			for (Object item : ((NativeArray) array).toArray()) {
+				list.add((T) item);
+			}
+		}
+		return list;
 	}
 
 	private static void describe(Scriptable view, String indent, StringBuilder text) {
@@ -138,15 +153,8 @@ public final class Phone {
 
 	/** The views a view holds: its children, and a table's rows. */
 	private static List<Scriptable> views(Scriptable view) {
-		List<Scriptable> views = new ArrayList<Scriptable>();
-		for (String property : new String[] { "children", "data" }) {
-			Object list = get(view, property);
-			if (list instanceof NativeArray) {
-				for (Object child : ((NativeArray) list).toArray()) {
-					views.add((Scriptable) child);
-				}
-			}
-		}
+		List<Scriptable> views = list(get(view, "children"));
+		views.addAll(list(get(view, "data")));
 		return views;
 	}
 
@@ -183,7 +191,23 @@ public final class Phone {
 		idle();
 	}
 
+	/** Presses what shows the text: a button of a dialog shown, else a view of the top window. */
 	public static void press(String shown) {
+		for (Scriptable dialog : dialogs()) {
+			int index = list(get(dialog, "buttonNames")).indexOf(shown);
+			if (index >= 0) {
+				Context cx = TiContext.enter();
+				try {
+					Scriptable e = cx.newObject(dialog);
+					e.put("index", e, index);
+					call(dialog, "fireEvent", "click", e);
+				} finally {
+					Context.exit();
+				}
+				idle();
+				return;
+			}
+		}
 		press(find(shown));
 	}
 }
