@@ -45,10 +45,10 @@ public class commons_P21_Search extends NativeFunction implements Script
       parentFunction.parentFunction = grandParentFunction.parentFunction;
       OptRuntime.initFunction(parentFunction, 1, factoryScope, cx);
       Object[] argsObj = ScriptRuntime.emptyArgs;
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, factoryScope, ""), "", cx, factoryScope), "currentWindow", cx, factoryScope), cx, factoryScope, "win");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, factoryScope, "Ti"), "UI", cx, factoryScope), "currentWindow", cx, factoryScope), cx, factoryScope, "win");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "currentPage"), OptRuntime.oneObj, cx, factoryScope, "currentPage");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "resultRows"), OptRuntime.newArrayLiteral(argsObj, null, 0, cx, factoryScope), cx, factoryScope, "resultRows");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "useView"), OptRuntime.callProp0(ScriptRuntime.name(cx, factoryScope, ""), "isAndroid", cx, factoryScope), cx, factoryScope, "useView");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "useView"), OptRuntime.callProp0(ScriptRuntime.name(cx, factoryScope, "P21"), "isAndroid", cx, factoryScope), cx, factoryScope, "useView");
       return ScriptRuntime.newObjectLiteral(new Object[] { "createResultsListView", "updateResultsListView", "updateTableRows" }, new Object[] { ScriptRuntime.name(cx, factoryScope, "createResultsListView"), ScriptRuntime.name(cx, factoryScope, "updateResultsListView"), ScriptRuntime.name(cx, factoryScope, "updateTableRows") }, new int[] { 0, 0, 0 }, cx, factoryScope);
     } finally { ScriptRuntime.exitActivationFunction(cx); }
   }
@@ -57,10 +57,10 @@ public class commons_P21_Search extends NativeFunction implements Script
   {
     ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 
-    Object $owner = ScriptRuntime.name(cx, scope, "");
+    Object $owner = ScriptRuntime.name(cx, scope, "P21");
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis($owner, "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
 
-    $owner = ScriptRuntime.name(cx, scope, "");
+    $owner = ScriptRuntime.name(cx, scope, "P21");
     commons_P21_Search parentFunction = new commons_P21_Search(scope, cx, 1);
     parentFunction.parentFunction = script;
 
@@ -79,7 +79,7 @@ public class commons_P21_Search extends NativeFunction implements Script
     Object $owner = OptRuntime.callName0("getBaseUrl", cx, scope);
     $owner = ScriptRuntime.add($owner, "doSearch/");
     $owner = ScriptRuntime.add($owner, ScriptRuntime.name(cx, scope, "searchOn"), cx);
-    $owner = ScriptRuntime.add($owner, "");
+    $owner = ScriptRuntime.add($owner, "?page=");
     $owner = ScriptRuntime.add($owner, currentPage, cx);
 
     return $owner;
@@ -97,16 +97,16 @@ public class commons_P21_Search extends NativeFunction implements Script
 
         // A scroll view when rows are added as views, a table view otherwise
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "resultsListView"),
-            OptRuntime.call1(ScriptRuntime.getValueFunctionAndThis(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "useView")) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "createScrollView", cx, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "createTableView", cx, scope), cx), ScriptRuntime.lastStoredScriptable(cx),
-                ScriptRuntime.newObjectLiteral(new Object[] { "layout", "top", "borderRadius", "left", "right", "filterAttribute", "backgroundColor", "separatorColor", "clickName" }, new Object[] { "vertical", ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "", cx, scope)) ? listTopOffsetLarge : listTopOffsetSmall, edgePadding, edgePadding, edgePadding, "filter", "", "transparent", "extraRow" }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
+            OptRuntime.call1(ScriptRuntime.getValueFunctionAndThis(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "useView")) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createScrollView", cx, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createTableView", cx, scope), cx), ScriptRuntime.lastStoredScriptable(cx),
+                ScriptRuntime.newObjectLiteral(new Object[] { "layout", "top", "borderRadius", "left", "right", "filterAttribute", "backgroundColor", "separatorColor", "clickName" }, new Object[] { "vertical", ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope)) ? listTopOffsetLarge : listTopOffsetSmall, edgePadding, edgePadding, edgePadding, "filter", "#222222", "transparent", "extraRow" }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
             cx, scope, "resultsListView");
 
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""),
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
-                ScriptRuntime.newObjectLiteral(new Object[] { "color", "width", "height", "font", "left", "top" }, new Object[] { ScriptRuntime.name(cx, scope, "_whiteColors"), "auto", "auto", ScriptRuntime.name(cx, scope, "_boldFont"), labelLeftInset, ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "", cx, scope)) ? edgePadding : labelTopOffset }, new int[] { 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
-            cx, scope, "");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "resultsHeader"),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+                ScriptRuntime.newObjectLiteral(new Object[] { "color", "width", "height", "font", "left", "top" }, new Object[] { ScriptRuntime.name(cx, scope, "_whiteColors"), "auto", "auto", ScriptRuntime.name(cx, scope, "_boldFont"), labelLeftInset, ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope)) ? edgePadding : labelTopOffset }, new int[] { 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
+            cx, scope, "resultsHeader");
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, ""), cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "resultsHeader"), cx, scope);
 
         Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "addEventListener", cx, scope);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -124,12 +124,12 @@ public class commons_P21_Search extends NativeFunction implements Script
     Scriptable scope = ScriptRuntime.createFunctionActivation(parentFunction, parentFunction.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, scope);
     try {
-      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("e.source.movieTitle:  ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "source", cx, scope), "movieTitle", cx, scope)), cx, scope);
+      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("e.source.movieTitle:  ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "source", cx, scope), "movieTitle", cx, scope)), cx, scope);
 
-      Object clickName = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "source", cx, scope), "clickName", cx, scope);
+      Object clickName = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "source", cx, scope), "clickName", cx, scope);
       if (ScriptRuntime.eq(clickName, "extraRow")) {
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
-          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Requesting more rows", cx, scope);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
+          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Requesting more rows", cx, scope);
         }
         ScriptRuntime.nameIncrDecr(scope, "currentPage", cx, 2);
 
@@ -144,7 +144,7 @@ public class commons_P21_Search extends NativeFunction implements Script
           OptRuntime.callName(serviceArgs, "wsgetService", cx, scope);
         } else {
           // Number of rows shown before the next page, used to scroll once it arrives
-          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "resultsListView"), "children", cx, scope), "length", cx, scope)) - ScriptRuntime.toNumber(ScriptRuntime.add(ScriptRuntime.name(cx, scope, "currentPage"), OptRuntime.oneObj, cx))), cx, scope, "");
+          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "scrollPosition"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "resultsListView"), "children", cx, scope), "length", cx, scope)) - ScriptRuntime.toNumber(ScriptRuntime.add(ScriptRuntime.name(cx, scope, "currentPage"), OptRuntime.oneObj, cx))), cx, scope, "scrollPosition");
 
           ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "showMore"), "height", OptRuntime.zeroObj, cx);
           OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "showMore"), "hide", cx, scope);
@@ -158,17 +158,17 @@ public class commons_P21_Search extends NativeFunction implements Script
           OptRuntime.callName(serviceArgs, "wsgetService", cx, scope);
         }
       } else {
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
-          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Going to detail", cx, scope);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
+          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "Going to detail", cx, scope);
         }
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "newWindow"),
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "createWindow", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
-                ScriptRuntime.newObjectLiteral(new Object[] { "url", "barColor", "backButtonTitle", "title", "navBarHidden", "neverBeenOpened" }, new Object[] { "/commons/movie_detail.js", ScriptRuntime.name(cx, scope, "_barColors"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "title", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "source", cx, scope), "movieTitle", cx, scope), ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "", cx, scope)) ? Boolean.FALSE : Boolean.TRUE, Boolean.TRUE }, new int[] { 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createWindow", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+                ScriptRuntime.newObjectLiteral(new Object[] { "url", "barColor", "backButtonTitle", "title", "navBarHidden", "neverBeenOpened" }, new Object[] { "/commons/movie_detail.js", ScriptRuntime.name(cx, scope, "_barColors"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "title", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "source", cx, scope), "movieTitle", cx, scope), ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope)) ? Boolean.FALSE : Boolean.TRUE, Boolean.TRUE }, new int[] { 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
             cx, scope, "newWindow");
 
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "newWindow"), "", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "source", cx, scope), "", cx, scope), cx);
-        if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "isAndroid", cx, scope))) {
-          OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "currentTab", cx, scope), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "newWindow"), ScriptRuntime.newObjectLiteral(new Object[] { "animated" }, new Object[] { Boolean.TRUE }, new int[] { 0 }, cx, scope), cx, scope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "newWindow"), "movieData", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "source", cx, scope), "movieData", cx, scope), cx);
+        if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isAndroid", cx, scope))) {
+          OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentTab", cx, scope), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "newWindow"), ScriptRuntime.newObjectLiteral(new Object[] { "animated" }, new Object[] { Boolean.TRUE }, new int[] { 0 }, cx, scope), cx, scope);
         } else {
           OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "newWindow"), "open", cx, scope);
         }
@@ -188,7 +188,7 @@ public class commons_P21_Search extends NativeFunction implements Script
     OptRuntime.callName(new Object[] { json }, "searchResultsResponseHandler", cx, scope);
 
     Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "scrollTo", cx, scope);
-    OptRuntime.call2($owner, ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "resultsListView"), "children", cx, scope), OptRuntime.zeroObj, cx, scope), "height", cx, scope)) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, ""))), cx, scope);
+    OptRuntime.call2($owner, ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "resultsListView"), "children", cx, scope), OptRuntime.zeroObj, cx, scope), "height", cx, scope)) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "scrollPosition"))), cx, scope);
 
     return Undefined.instance;
   }
@@ -202,7 +202,7 @@ public class commons_P21_Search extends NativeFunction implements Script
     Object json = args[0];
 
     Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "deleteRow", cx, scope);
-    OptRuntime.call1($owner, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "index", cx, scope), cx, scope);
+    OptRuntime.call1($owner, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "index", cx, scope), cx, scope);
 
     OptRuntime.callName(new Object[] { json }, "searchResultsResponseHandler", cx, scope);
 
@@ -220,7 +220,7 @@ public class commons_P21_Search extends NativeFunction implements Script
     }
     Object json = args[0];
 
-    Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Search", cx, scope), "updateTableRows", cx, scope);
+    Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Search", cx, scope), "updateTableRows", cx, scope);
 
     OptRuntime.callN($owner, ScriptRuntime.lastStoredScriptable(cx), new Object[] { ScriptRuntime.name(cx, scope, "resultsListView"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "results", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "pageCount", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "totalResultCount", cx, scope) }, cx, scope);
 
@@ -237,19 +237,19 @@ public class commons_P21_Search extends NativeFunction implements Script
     Object jsonResults = args[1];
     Object pageCount = args[2];
     Object totalResults = args[3];
-    if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
-      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("P21.search.js - UpdateTableRows - Page count: ", pageCount), " - currentPage: "), ScriptRuntime.name(cx, scope, "currentPage"), cx), cx, scope);
+    if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
+      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("P21.search.js - UpdateTableRows - Page count: ", pageCount), " - currentPage: "), ScriptRuntime.name(cx, scope, "currentPage"), cx), cx, scope);
     }
     if (ScriptRuntime.eq(ScriptRuntime.name(cx, scope, "currentPage"), OptRuntime.oneObj)) {
       OptRuntime.callProp0(tableView, "hide", cx, scope);
     }
 
-    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, ""), "text", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(totalResults, " "), OptRuntime.callName(new Object[] { "search_results_for" }, "", cx, scope), cx), ScriptRuntime.name(cx, scope, "searchOn"), cx), cx);
+    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "resultsHeader"), "text", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(totalResults, " "), OptRuntime.callName(new Object[] { "search_results_for" }, "L", cx, scope), cx), ScriptRuntime.name(cx, scope, "searchOn"), cx), cx);
 
     Object index = OptRuntime.zeroObj;
     Object len = ScriptRuntime.getObjectProp(jsonResults, "length", cx, scope);
     for (; ScriptRuntime.cmp_LT(index, len); index = OptRuntime.wrapDouble(ScriptRuntime.toNumber(index) + 1.0)) {
-      Object row = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "TableViewHelper", cx, scope), "createTableRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(jsonResults, index, cx, scope), ScriptRuntime.name(cx, scope, "useView"), cx, scope);
+      Object row = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "TableViewHelper", cx, scope), "createTableRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(jsonResults, index, cx, scope), ScriptRuntime.name(cx, scope, "useView"), cx, scope);
 
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultRows"), "push", cx, scope), ScriptRuntime.lastStoredScriptable(cx), row, cx, scope);
 
@@ -263,7 +263,7 @@ public class commons_P21_Search extends NativeFunction implements Script
     }
 
     if (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scope, "currentPage"), pageCount)) {
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "showMore"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "TableViewHelper", cx, scope), "createShowMoreRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "useView"), cx, scope), cx, scope, "showMore");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "showMore"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "TableViewHelper", cx, scope), "createShowMoreRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "useView"), cx, scope), cx, scope, "showMore");
 
       if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "useView"))) {
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(tableView, "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "showMore"), cx, scope);
@@ -284,28 +284,28 @@ public class commons_P21_Search extends NativeFunction implements Script
       args = ScriptRuntime.padArguments(args, 1);
     }
     Object searchFor = args[0];
-    Object resourcesReloaded = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Resources", cx, scope), "reloadResourcesIfNeeded", cx, scope);
+    Object resourcesReloaded = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Resources", cx, scope), "reloadResourcesIfNeeded", cx, scope);
     Object url = OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, scope, "currentPage") }, "getSearchUrl", cx, scope);
 
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("searchUrl:  ", ScriptRuntime.name(cx, scope, "searchUrl")), cx, scope);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("url:  ", url), cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("searchUrl:  ", ScriptRuntime.name(cx, scope, "searchUrl")), cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("url:  ", url), cx, scope);
 
     // Nothing to reload when the same search is already shown
     if (!ScriptRuntime.toBoolean(resourcesReloaded) && ScriptRuntime.eq(ScriptRuntime.name(cx, scope, "searchUrl"), url)) {
       return Undefined.instance;
     }
 
-    if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "", cx, scope))) {
-      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"), "text", OptRuntime.callName(new Object[] { "searchResults" }, "", cx, scope), cx);
-      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerBackBtn"), "title", OptRuntime.callName(new Object[] { "back" }, "", cx, scope), cx);
+    if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope))) {
+      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"), "text", OptRuntime.callName(new Object[] { "searchResults" }, "L", cx, scope), cx);
+      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerBackBtn"), "title", OptRuntime.callName(new Object[] { "back" }, "L", cx, scope), cx);
     } else {
-      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "title", OptRuntime.callName(new Object[] { "searchResults" }, "", cx, scope), cx);
-      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "backButtonTitle", OptRuntime.callName(new Object[] { "back" }, "", cx, scope), cx);
+      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "title", OptRuntime.callName(new Object[] { "searchResults" }, "L", cx, scope), cx);
+      ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "backButtonTitle", OptRuntime.callName(new Object[] { "back" }, "L", cx, scope), cx);
     }
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchUrl"), url, cx, scope, "searchUrl");
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchOn"), searchFor, cx, scope, "searchOn");
-    if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
-      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "P21.search. js - UpdateResultsListView - Updating search results list", cx, scope);
+    if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
+      OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "P21.search. js - UpdateResultsListView - Updating search results list", cx, scope);
     }
     if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "useView"))) {
       Object index = OptRuntime.zeroObj;
@@ -675,7 +675,7 @@ public class commons_P21_Search extends NativeFunction implements Script
             name = "resultsListView";
             break;
           case 3:
-            name = "";
+            name = "resultsHeader";
             break;
           case 4:
             name = "resultRows";
@@ -724,13 +724,13 @@ public class commons_P21_Search extends NativeFunction implements Script
             name = "url";
             break;
           case 2:
-            name = "";
+            name = "scrollPosition";
             break;
           case 3:
             name = "newWindow";
             break;
           default:
-            name = "";
+            name = "e";
             break;
         }
         break;
@@ -755,7 +755,7 @@ public class commons_P21_Search extends NativeFunction implements Script
             name = "totalResults";
             break;
           case 4:
-            name = "";
+            name = "i";
             break;
           case 5:
             name = "len";
@@ -777,7 +777,7 @@ public class commons_P21_Search extends NativeFunction implements Script
             name = "url";
             break;
           case 3:
-            name = "";
+            name = "i";
             break;
           case 4:
             name = "len";

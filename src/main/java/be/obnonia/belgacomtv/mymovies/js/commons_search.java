@@ -22,34 +22,34 @@ public class commons_search extends NativeFunction implements Script
 		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		Object result = Undefined.instance;
 
-		if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope), "name", cx, scope), "android")) {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
+		if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx, scope), "android")) {
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
 		} else {			
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
 		}
 
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "search.js - Starting context for search", cx, scope);
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "search.js - Starting context for search", cx, scope);
 
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Search.js", cx, scope);
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Search.js", cx, scope);
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
 
 	    // Bind win to the current window and log its search value
-	    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
-	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("search.js - Starting context for search - win.search: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "search", cx, scope)), cx, scope);
+	    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("search.js - Starting context for search - win.search: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "search", cx, scope)), cx, scope);
 	    
 	    if (!(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "iPhone")))) {
-		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
 		
-		    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"), "title", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "title", cx, scope), cx);
+		    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"), "text", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "title", cx, scope), cx);
 		    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerBackBtn"), "left", backButtonLeft, cx);
 		    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerBackBtn"), "width", backButtonWidth, cx);
 		    ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerBackBtn"), "title", OptRuntime.callName(new Object[] {
 		                "back"
-		            }, "", cx, scope), cx);
+		            }, "L", cx, scope), cx);
 
 		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "headerView"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "headerBackBtn"), cx, scope);
 		    
@@ -61,10 +61,10 @@ public class commons_search extends NativeFunction implements Script
 		    OptRuntime.call2(fun, thisObj2, "click", funArg, cx, scope);		    
 	    }
 	    
-	    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchResults"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Search", cx, scope), "createResultsListView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "search", cx, scope), cx, scope), cx, scope, "searchResults");
+	    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchResults"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Search", cx, scope), "createResultsListView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "search", cx, scope), cx, scope), cx, scope, "searchResults");
 	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "searchResults"), cx, scope);
 	    
-	    Callable fun1 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "currentWindow", cx, scope), "addEventListener", cx, scope);
+	    Callable fun1 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "addEventListener", cx, scope);
 	    Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
 	    Object funArg1 = new commons_search(scope, cx, 2);
 	    ((commons_search) funArg1).owner = self;
@@ -76,8 +76,8 @@ public class commons_search extends NativeFunction implements Script
 	private static Object backHandler(final commons_search self, Context cx, Scriptable scope, Scriptable thisObj, Object[] inArgs)
 	{
 		Scriptable parentScope = self.getParentScope();
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "backHandler", ScriptRuntime.newObjectLiteral(new Object[] {
-		            ""
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "backHandler", ScriptRuntime.newObjectLiteral(new Object[] {
+		            "w"
 		        },new Object[] {
 			        ScriptRuntime.name(cx, parentScope, "win")
 			    }, new int[] {
@@ -89,7 +89,7 @@ public class commons_search extends NativeFunction implements Script
 	private static Object focusHandler(final commons_search self, Context cx, Scriptable scope, Scriptable thisObj, Object[] inArgs)
 	{
 		Scriptable parentScope = self.getParentScope();
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Search", cx, parentScope), "updateResultsListView", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "search", cx, parentScope), cx, parentScope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Search", cx, parentScope), "updateResultsListView", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "search", cx, parentScope), cx, parentScope);
 		return Undefined.instance;
 	}
 

@@ -26,21 +26,21 @@ public class tabs_catalog extends NativeFunction implements Script
     {
         ScriptRuntime.initScript(tabs_catalog, thisObj, cx, scope, false);
         Object result = Undefined.instance;
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "API",  cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "catalog.js - Starting context for catalog", cx, scope);
-        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Platform",  cx, scope), "name",  cx, scope), "android"))
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API",  cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "catalog.js - Starting context for catalog", cx, scope);
+        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform",  cx, scope), "name",  cx, scope), "android"))
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
         }
         else
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
         }
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.DateTime.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Catalog.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.DateTime.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Catalog.js", cx, scope);
         tabs_catalog setupFunction = new tabs_catalog(scope, cx, 1);
         setupFunction.outer = tabs_catalog;
         return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(setupFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
@@ -81,23 +81,23 @@ public class tabs_catalog extends NativeFunction implements Script
         }
         Object event = eventArgs[0];
         Object result = Undefined.instance;
-        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "", cx, scope1), "currentWindow", cx, scope1);
-        Object languageChanged = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "getCatalogLanguageChanged", cx, scope1);
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Log", cx, scope1), "isDebugEnabled", cx, scope1)))
+        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Ti"), "UI", cx, scope1), "currentWindow", cx, scope1);
+        Object languageChanged = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "getCatalogLanguageChanged", cx, scope1);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "isDebugEnabled", cx, scope1)))
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Log", cx, scope1), "debug", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("catalog.js - focus event - double focus event: ", ScriptRuntime.name(cx, scope1, "focused")), cx, scope1);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "debug", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("catalog.js - focus event - double focus event: ", ScriptRuntime.name(cx, scope1, "focused")), cx, scope1);
         }
         if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope1, "focused")) || ScriptRuntime.toBoolean(languageChanged))
         {
-            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Log", cx, scope1), "isDebugEnabled", cx, scope1)))
+            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "isDebugEnabled", cx, scope1)))
             {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Log", cx, scope1), "debug", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), "catalog.js - focus event - updateCatalog", cx, scope1);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "debug", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), "catalog.js - focus event - updateCatalog", cx, scope1);
             }
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope1, "focused"), Boolean.TRUE, cx, scope1, "focused");
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "createHeaderView", cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "createSearchBarView", cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "createCatalogView", cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "updateCatalog", cx, scope1);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "createHeaderView", cx, scope1);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "createSearchBarView", cx, scope1);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "createCatalogView", cx, scope1);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "updateCatalog", cx, scope1);
         }
         return result;
     }
@@ -106,10 +106,10 @@ public class tabs_catalog extends NativeFunction implements Script
     {
         Scriptable scope1 = tabs_catalog.getParentScope();
         Object result = Undefined.instance;
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "getHideKeyboard", cx, scope1)))
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "getHideKeyboard", cx, scope1)))
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "setHideKeyboard", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), Boolean.FALSE, cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, ""), "Catalog", cx, scope1), "hideKeyboard", cx, scope1);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "setHideKeyboard", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), Boolean.FALSE, cx, scope1);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "hideKeyboard", cx, scope1);
         }
         return Undefined.instance;
     }
@@ -222,7 +222,7 @@ public class tabs_catalog extends NativeFunction implements Script
                     {
                         case 1: return "win";
                         case 2: return "languageChanged";
-                        default: return "";
+                        default: return "e";
                     }
                 }
             case 3: // onBlur
