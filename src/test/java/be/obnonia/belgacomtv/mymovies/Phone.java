@@ -158,7 +158,7 @@ public final class Phone {
 		return views;
 	}
 
-	/** The first visible view in the top window whose text, title or value is the given one. */
+	/** The first visible view in the top window whose text, title, value or hint is the given one. */
 	public static Scriptable find(String shown) {
 		Scriptable view = find(top(), shown);
 		if (view == null) {
@@ -171,7 +171,7 @@ public final class Phone {
 		if (Boolean.FALSE.equals(get(view, "visible"))) {
 			return null;
 		}
-		for (String property : new String[] { "text", "title", "value" }) {
+		for (String property : new String[] { "text", "title", "value", "hintText" }) {
 			if (shown.equals(get(view, property))) {
 				return view;
 			}
@@ -188,6 +188,23 @@ public final class Phone {
 	/** Presses a view, as a finger would: the click goes to it and up to the views holding it. */
 	public static void press(Scriptable view) {
 		call(view, "fireEvent", "click");
+		idle();
+	}
+
+	/** Types the text into a text field or search bar, then presses the keyboard's return key. */
+	public static void enter(Scriptable field, String text) {
+		call(field, "focus");
+		ScriptableObject.putProperty(field, "value", text);
+		Context cx = TiContext.enter();
+		try {
+			for (String name : new String[] { "change", "return" }) {
+				Scriptable e = cx.newObject(field);
+				e.put("value", e, text);
+				call(field, "fireEvent", name, e);
+			}
+		} finally {
+			Context.exit();
+		}
 		idle();
 	}
 

@@ -1,0 +1,52 @@
+package be.obnonia.belgacomtv.mymovies;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.javascript.Scriptable;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	private static void search(String term) {
+		Phone.start();
+		Phone.press("Catalogue");
+		Phone.enter(Phone.find("Rechercher un film"), term);
+	}
+
+	/** The titles of the movies the results list shows. */
+	private static Object shownTitles() {
+		return Phone.eval(Phone.top(), "searchResults.children.filter(function (row) {"
+				+ " return row.visible && row.movieTitle; }).map(function (row) { return row.movieTitle; }).join('|')");
+	}
+
+	@Test
+	public void resultsComeAPageAtATimeAndAResultOpensItsDetail() {
+		search("the");
+
+		Phone.find("22 résultats pour the");
+		assertEquals(15, shownTitles().toString().split("\\|").length);
+		Phone.press("Afficher plus");
+		assertEquals(22, shownTitles().toString().split("\\|").length);
+		Phone.find("22 résultats pour the");
+		assertEquals(List.of(), Phone.errors());
+
+		Phone.press("The Time Thief");
+
+		assertEquals("/commons/movie_detail.js", Phone.get(Phone.top(), "url"));
+		assertEquals("The Time Thief", Phone.get(Phone.top(), "title"));
+		assertEquals("The Time Thief", Phone.get((Scriptable) Phone.get(Phone.top(), "movieData"), "title"));
+	}
+
+	@Test
+	public void aTermWithNoMatchShowsZeroResults() {
+		search("zorro");
+
+		Phone.find("0 résultats pour zorro");
+		assertEquals("", shownTitles());
+		assertEquals(List.of(), Phone.errors());
+	}
+}
