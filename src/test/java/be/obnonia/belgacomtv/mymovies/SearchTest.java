@@ -39,6 +39,9 @@ public class SearchTest {
 		assertEquals("/commons/movie_detail.js", Phone.get(Phone.top(), "url"));
 		assertEquals("The Time Thief", Phone.get(Phone.top(), "title"));
 		assertEquals("The Time Thief", Phone.get((Scriptable) Phone.get(Phone.top(), "movieData"), "title"));
+
+		Phone.call(Phone.top(), "close");
+		assertEquals(22, shownTitles().toString().split("\\|").length);
 	}
 
 	@Test

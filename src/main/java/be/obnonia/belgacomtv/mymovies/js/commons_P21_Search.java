@@ -285,7 +285,7 @@ public class commons_P21_Search extends NativeFunction implements Script
     }
     Object searchFor = args[0];
     Object resourcesReloaded = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Resources", cx, scope), "reloadResourcesIfNeeded", cx, scope);
-    Object url = OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, scope, "currentPage") }, "getSearchUrl", cx, scope);
+    Object url = OptRuntime.callName(new Object[] { OptRuntime.oneObj }, "getSearchUrl", cx, scope);
 
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("searchUrl:  ", ScriptRuntime.name(cx, scope, "searchUrl")), cx, scope);
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("url:  ", url), cx, scope);
