@@ -51,17 +51,17 @@ public class commons_P21_More extends NativeFunction implements Script {
 					context, activation, "tableData");
 			if (ScriptRuntime.toBoolean(
 					OptRuntime.callProp0(
-							ScriptRuntime.name(context, activation, ""),
+							ScriptRuntime.name(context, activation, "P21"),
 							"isAndroid", context, activation))) {
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(context, activation, "headerLabel"),
 						"text",
-						OptRuntime.callName(new Object[] { "more" }, "",
+						OptRuntime.callName(new Object[] { "more" }, "L",
 								context, activation), context);
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(context, activation, "headerBackBtn"),
 						"title",
-						OptRuntime.callName(new Object[] { "home_home" }, "",
+						OptRuntime.callName(new Object[] { "home_home" }, "L",
 								context, activation), context);
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(context, activation, "headerBackBtn"),
@@ -103,7 +103,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 		OptRuntime.call2(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
+								ScriptRuntime.name(context, parentScope, "Ti"),
 								"App", context, parentScope),
 						"fireEvent", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context), "openWindow",
@@ -129,8 +129,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 						OptRuntime.call1(
 								ScriptRuntime.getPropFunctionAndThis(
 										ScriptRuntime.getObjectProp(
-												ScriptRuntime.name(context, activation, ""),
-												"", context, activation),
+												ScriptRuntime.name(context, activation, "Ti"),
+												"UI", context, activation),
 										"createTableView", context, activation),
 								ScriptRuntime.lastStoredScriptable(context),
 								ScriptRuntime.newObjectLiteral(
@@ -169,8 +169,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 		Object newWindow = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
-								"", context, parentScope),
+								ScriptRuntime.name(context, parentScope, "Ti"),
+								"UI", context, parentScope),
 						"createWindow", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(
@@ -178,11 +178,11 @@ public class commons_P21_More extends NativeFunction implements Script {
 								"backButtonTitle", "call", "comeForm",
 								"neverBeenOpened", "name" },
 						new Object[] {
-								OptRuntime.callName(new Object[] { "home_settings" }, "",
+								OptRuntime.callName(new Object[] { "home_settings" }, "L",
 										context, parentScope),
 								"settings.js",
 								ScriptRuntime.name(context, parentScope, "_barColors"),
-								OptRuntime.callName(new Object[] { "more" }, "",
+								OptRuntime.callName(new Object[] { "more" }, "L",
 										context, parentScope),
 								"settings", "more", Boolean.TRUE, "settings" },
 						new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, context, parentScope),
@@ -193,7 +193,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 		if (ScriptRuntime.eq(clickName, "myProfile")) {
 			ScriptRuntime.setObjectProp(newWindow, "url", "my_profile.js", context);
 			ScriptRuntime.setObjectProp(newWindow, "title",
-					OptRuntime.callName(new Object[] { "home_my_profile" }, "",
+					OptRuntime.callName(new Object[] { "home_my_profile" }, "L",
 							context, parentScope), context);
 			ScriptRuntime.setObjectProp(newWindow, "call", "myProfile", context);
 			ScriptRuntime.setObjectProp(newWindow, "name", "my_profile", context);
@@ -201,12 +201,12 @@ public class commons_P21_More extends NativeFunction implements Script {
 
 		if (!ScriptRuntime.toBoolean(
 				OptRuntime.callProp0(
-						ScriptRuntime.name(context, parentScope, ""),
-						"", context, parentScope))) {
+						ScriptRuntime.name(context, parentScope, "P21"),
+						"isIOS", context, parentScope))) {
 			OptRuntime.call2(
 					ScriptRuntime.getPropFunctionAndThis(
 							ScriptRuntime.getObjectProp(
-									ScriptRuntime.name(context, parentScope, ""),
+									ScriptRuntime.name(context, parentScope, "Ti"),
 									"App", context, parentScope),
 							"fireEvent", context, parentScope),
 					ScriptRuntime.lastStoredScriptable(context),
@@ -220,8 +220,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 					ScriptRuntime.getPropFunctionAndThis(
 							ScriptRuntime.getObjectProp(
 									ScriptRuntime.getObjectProp(
-											ScriptRuntime.name(context, parentScope, ""),
-											"", context, parentScope),
+											ScriptRuntime.name(context, parentScope, "Ti"),
+											"UI", context, parentScope),
 									"currentTab", context, parentScope),
 							"open", context, parentScope),
 					ScriptRuntime.lastStoredScriptable(context),
@@ -241,8 +241,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 		Object myProfileRow = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
-								"", context, parentScope),
+								ScriptRuntime.name(context, parentScope, "Ti"),
+								"UI", context, parentScope),
 						"createTableViewRow", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(
@@ -253,8 +253,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 		Object imgMyProfile = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
-								"", context, parentScope),
+								ScriptRuntime.name(context, parentScope, "Ti"),
+								"UI", context, parentScope),
 						"createImageView", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(
@@ -263,7 +263,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 								OptRuntime.call1(
 										ScriptRuntime.getPropFunctionAndThis(
 												ScriptRuntime.getObjectProp(
-														ScriptRuntime.name(context, parentScope, ""),
+														ScriptRuntime.name(context, parentScope, "P21"),
 														"ImageUtils", context, parentScope),
 												"getImageResourceUrl", context, parentScope),
 										ScriptRuntime.lastStoredScriptable(context),
@@ -276,29 +276,29 @@ public class commons_P21_More extends NativeFunction implements Script {
 				ScriptRuntime.lastStoredScriptable(context), imgMyProfile,
 				context, parentScope);
 		ScriptRuntime.setName(
-				ScriptRuntime.bind(context, parentScope, ""),
+				ScriptRuntime.bind(context, parentScope, "lblMyProfile"),
 				OptRuntime.call1(
 						ScriptRuntime.getPropFunctionAndThis(
 								ScriptRuntime.getObjectProp(
-										ScriptRuntime.name(context, parentScope, ""),
-										"", context, parentScope),
+										ScriptRuntime.name(context, parentScope, "Ti"),
+										"UI", context, parentScope),
 								"createLabel", context, parentScope),
 						ScriptRuntime.lastStoredScriptable(context),
 						ScriptRuntime.newObjectLiteral(
 								new Object[] { "text", "color", "font", "top", "left", "height" },
 								new Object[] {
-										OptRuntime.callName(new Object[] { "home_my_profile" }, "",
+										OptRuntime.callName(new Object[] { "home_my_profile" }, "L",
 												context, parentScope),
 										ScriptRuntime.name(context, parentScope, "_blackColors"),
 										ScriptRuntime.name(context, parentScope, "_rowTitleFont"),
 										LABEL_TOP, LABEL_LEFT, ICON_SIZE },
 								new int[] { 0, 0, 0, 0, 0, 0 }, context, parentScope),
 						context, parentScope),
-				context, parentScope, "");
+				context, parentScope, "lblMyProfile");
 		OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(myProfileRow, "add", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
-				ScriptRuntime.name(context, parentScope, ""),
+				ScriptRuntime.name(context, parentScope, "lblMyProfile"),
 				context, parentScope);
 		OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
@@ -310,8 +310,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 		Object settingsRow = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
-								"", context, parentScope),
+								ScriptRuntime.name(context, parentScope, "Ti"),
+								"UI", context, parentScope),
 						"createTableViewRow", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(
@@ -322,8 +322,8 @@ public class commons_P21_More extends NativeFunction implements Script {
 		Object imgSettings = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
-								"", context, parentScope),
+								ScriptRuntime.name(context, parentScope, "Ti"),
+								"UI", context, parentScope),
 						"createImageView", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.newObjectLiteral(
@@ -332,7 +332,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 								OptRuntime.call1(
 										ScriptRuntime.getPropFunctionAndThis(
 												ScriptRuntime.getObjectProp(
-														ScriptRuntime.name(context, parentScope, ""),
+														ScriptRuntime.name(context, parentScope, "P21"),
 														"ImageUtils", context, parentScope),
 												"getImageResourceUrl", context, parentScope),
 										ScriptRuntime.lastStoredScriptable(context),
@@ -349,14 +349,14 @@ public class commons_P21_More extends NativeFunction implements Script {
 				OptRuntime.call1(
 						ScriptRuntime.getPropFunctionAndThis(
 								ScriptRuntime.getObjectProp(
-										ScriptRuntime.name(context, parentScope, ""),
-										"", context, parentScope),
+										ScriptRuntime.name(context, parentScope, "Ti"),
+										"UI", context, parentScope),
 								"createLabel", context, parentScope),
 						ScriptRuntime.lastStoredScriptable(context),
 						ScriptRuntime.newObjectLiteral(
 								new Object[] { "text", "color", "font", "top", "left", "height" },
 								new Object[] {
-										OptRuntime.callName(new Object[] { "home_settings" }, "",
+										OptRuntime.callName(new Object[] { "home_settings" }, "L",
 												context, parentScope),
 										ScriptRuntime.name(context, parentScope, "_blackColors"),
 										ScriptRuntime.name(context, parentScope, "_rowTitleFont"),
@@ -393,40 +393,40 @@ public class commons_P21_More extends NativeFunction implements Script {
 		if (ScriptRuntime.toBoolean(
 				OptRuntime.callProp0(
 						ScriptRuntime.getObjectProp(
-								ScriptRuntime.name(context, parentScope, ""),
+								ScriptRuntime.name(context, parentScope, "P21"),
 								"Resources", context, parentScope),
 						"reloadResourcesIfNeeded", context, parentScope))) {
 			if (!ScriptRuntime.toBoolean(
 					OptRuntime.callProp0(
-							ScriptRuntime.name(context, parentScope, ""),
-							"", context, parentScope))) {
+							ScriptRuntime.name(context, parentScope, "P21"),
+							"isIOS", context, parentScope))) {
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(context, parentScope, "headerBackBtn"),
 						"title",
-						OptRuntime.callName(new Object[] { "home_home" }, "",
+						OptRuntime.callName(new Object[] { "home_home" }, "L",
 								context, parentScope), context);
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(context, parentScope, "headerLabel"),
 						"text",
-						OptRuntime.callName(new Object[] { "more" }, "",
+						OptRuntime.callName(new Object[] { "more" }, "L",
 								context, parentScope), context);
 			} else {
 				ScriptRuntime.setObjectProp(
 						ScriptRuntime.name(context, parentScope, "win"),
 						"title",
-						OptRuntime.callName(new Object[] { "more" }, "",
+						OptRuntime.callName(new Object[] { "more" }, "L",
 								context, parentScope), context);
 			}
 
 			ScriptRuntime.setObjectProp(
-					ScriptRuntime.name(context, parentScope, ""),
+					ScriptRuntime.name(context, parentScope, "lblMyProfile"),
 					"text",
-					OptRuntime.callName(new Object[] { "home_my_profile" }, "",
+					OptRuntime.callName(new Object[] { "home_my_profile" }, "L",
 							context, parentScope), context);
 			ScriptRuntime.setObjectProp(
 					ScriptRuntime.name(context, parentScope, "lblSettings"),
 					"text",
-					OptRuntime.callName(new Object[] { "home_settings" }, "",
+					OptRuntime.callName(new Object[] { "home_settings" }, "L",
 							context, parentScope), context);
 		}
 
@@ -442,7 +442,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 	private static Object runScript(commons_P21_More function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(function, thisObj, context, scope, false);
 		Object undefinedValue = Undefined.instance;
-		Object target = ScriptRuntime.name(context, scope, "");
+		Object target = ScriptRuntime.name(context, scope, "P21");
 		commons_P21_More moduleFunction = new commons_P21_More(scope, context, 1);
 		moduleFunction.enclosing = function;
 
@@ -625,7 +625,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 			case 1:
 				return "tableData";
 			case 2:
-				return "";
+				return "lblMyProfile";
 			case 3:
 				return "lblSettings";
 			case 4:
@@ -640,11 +640,11 @@ public class commons_P21_More extends NativeFunction implements Script {
 		} else if (this.functionId == 4) {
 			switch (index) {
 			case 0:
-				return "";
+				return "e";
 			case 1:
 				return "newWindow";
 			default:
-				return "";
+				return "e";
 			}
 		} else if (this.functionId == 5) {
 			switch (index) {

@@ -15,27 +15,27 @@ public class commons_my_profile_preferences extends NativeFunction implements Sc
 	{
 		ScriptRuntime.initScript(function, funThisObj, funContext, funScope, false);
 		Object result = Undefined.instance;
-		if ((ScriptRuntime.eq((ScriptRuntime.getObjectProp((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "Platform", funContext, funScope)), "name", funContext, funScope)), "android"))) {
-			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/P21.js", funContext, funScope);
+		if ((ScriptRuntime.eq((ScriptRuntime.getObjectProp((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "Ti"), "Platform", funContext, funScope)), "name", funContext, funScope)), "android"))) {
+			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "Ti"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/P21.js", funContext, funScope);
 		}
 		else {
-			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "../commons/P21.js", funContext, funScope);
-			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "../commons/P21.Log.js", funContext, funScope);
+			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "Ti"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "../commons/P21.js", funContext, funScope);
+			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "Ti"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "../commons/P21.Log.js", funContext, funScope);
 		}
-		if (ScriptRuntime.toBoolean((OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "Log", funContext, funScope)), "isDebugEnabled", funContext, funScope)))) {
-			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "API", funContext, funScope)), "debug", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "my_profile_preferences.js - Starting context for my_profile_preferences", funContext, funScope);
+		if (ScriptRuntime.toBoolean((OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "P21"), "Log", funContext, funScope)), "isDebugEnabled", funContext, funScope)))) {
+			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "Ti"), "API", funContext, funScope)), "debug", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "my_profile_preferences.js - Starting context for my_profile_preferences", funContext, funScope);
 		}
-		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/initvars.js", funContext, funScope);
-		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/webservices.js", funContext, funScope);
-		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/P21.Resources.js", funContext, funScope);
-		if (ScriptRuntime.toBoolean((OptRuntime.callProp0(ScriptRuntime.name(funContext, funScope, ""), "isAndroid", funContext, funScope)))) {
-			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/header.js", funContext, funScope);
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(funContext, funScope, "headerLabel"), "text", (OptRuntime.callName(new Object[]{"home_my_profile"}, "", funContext, funScope)), funContext);
+		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "P21"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/initvars.js", funContext, funScope);
+		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "P21"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/webservices.js", funContext, funScope);
+		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "P21"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/P21.Resources.js", funContext, funScope);
+		if (ScriptRuntime.toBoolean((OptRuntime.callProp0(ScriptRuntime.name(funContext, funScope, "P21"), "isAndroid", funContext, funScope)))) {
+			OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "P21"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/header.js", funContext, funScope);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(funContext, funScope, "headerLabel"), "text", (OptRuntime.callName(new Object[]{"home_my_profile"}, "L", funContext, funScope)), funContext);
 		}
-		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, ""), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/P21.MyProfileTableView.js", funContext, funScope);
-		ScriptRuntime.setName(ScriptRuntime.bind(funContext, funScope, "listView"), (OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "MyProfileTableView", funContext, funScope)), "createListView", funContext, funScope)), funContext, funScope, "listView");
-		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.getObjectProp((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "", funContext, funScope)), "currentWindow", funContext, funScope)), "add", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), (ScriptRuntime.name(funContext, funScope, "listView")), funContext, funScope);
-		Callable addListenerFunction = (ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.getObjectProp((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "", funContext, funScope)), "currentWindow", funContext, funScope)), "addEventListener", funContext, funScope));
+		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(funContext, funScope, "P21"), "include", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), "/commons/P21.MyProfileTableView.js", funContext, funScope);
+		ScriptRuntime.setName(ScriptRuntime.bind(funContext, funScope, "listView"), (OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "P21"), "MyProfileTableView", funContext, funScope)), "createListView", funContext, funScope)), funContext, funScope, "listView");
+		OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.getObjectProp((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "Ti"), "UI", funContext, funScope)), "currentWindow", funContext, funScope)), "add", funContext, funScope)), ScriptRuntime.lastStoredScriptable(funContext), (ScriptRuntime.name(funContext, funScope, "listView")), funContext, funScope);
+		Callable addListenerFunction = (ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.getObjectProp((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "Ti"), "UI", funContext, funScope)), "currentWindow", funContext, funScope)), "addEventListener", funContext, funScope));
 		Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(funContext);
 		Object eventName = "focus";
 		commons_my_profile_preferences focusHandler = new commons_my_profile_preferences(funScope, funContext, 1);
@@ -47,7 +47,7 @@ public class commons_my_profile_preferences extends NativeFunction implements Sc
 	static private Object refreshListViewBody(commons_my_profile_preferences function, Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] regArgMath)
 	{
 		funScope = function.getParentScope();
-		OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, ""), "MyProfileTableView", funContext, funScope)), "updateListView", funContext, funScope);
+		OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "P21"), "MyProfileTableView", funContext, funScope)), "updateListView", funContext, funScope);
 		return Undefined.instance;
 	}
 

@@ -31,45 +31,45 @@ public class commons_settings_language extends NativeFunction implements Script 
         Object result;
         result = Undefined.instance;
         if (ScriptRuntime.eq(
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope),
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope),
                         "name", cx, scope), "android")) {
             result = OptRuntime.call1(
-                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
         } else {
             result = OptRuntime.call1(
-                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
             result = OptRuntime.call1(
-                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
         }
         result = OptRuntime.call1(
-                ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+                ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
         result = OptRuntime.call1(
-                ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+                ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
         ScriptRuntime.setName(
                 ScriptRuntime.bind(cx, scope, "win"),
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope),
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope),
                         "currentWindow", cx, scope), cx, scope,
                 "win");
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(
-                ScriptRuntime.name(cx, scope, ""), "isAndroid", cx, scope))) {
+                ScriptRuntime.name(cx, scope, "P21"), "isAndroid", cx, scope))) {
             result = OptRuntime.call1(
-                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope),
+                    ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.name(cx, scope, "headerLabel"), "title", OptRuntime.callName(
-                            new Object[] { "home_settings" }, "", cx, scope), cx);
+                            new Object[] { "home_settings" }, "L", cx, scope), cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.name(cx, scope, "headerBackBtn"), "left", margin, cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.name(cx, scope, "headerBackBtn"), "width", backButtonWidth, cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.name(cx, scope, "headerBackBtn"), "title", OptRuntime.callName(
-                            new Object[] { "back" }, "", cx, scope), cx);
+                            new Object[] { "back" }, "L", cx, scope), cx);
             result = OptRuntime.call1(
                     ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "headerView"), "add", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "headerBackBtn"), cx, scope);
@@ -82,26 +82,26 @@ public class commons_settings_language extends NativeFunction implements Script 
         }
         result = OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "App", cx, scope), "Properties", cx, scope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "Properties", cx, scope),
                         "setBool", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "movie_details", Boolean.valueOf(false), cx,
                 scope);
         ScriptRuntime.setName(
                 ScriptRuntime.bind(cx, scope, "currentLanguage"),
                 OptRuntime.callProp0(
-                        ScriptRuntime.name(cx, scope, ""), "getLanguage", cx, scope), cx, scope, "currentLanguage");
+                        ScriptRuntime.name(cx, scope, "P21"), "getLanguage", cx, scope), cx, scope, "currentLanguage");
         ScriptRuntime.setObjectProp(
                 ScriptRuntime.name(cx, scope, "win"), "title", OptRuntime.callName(
-                        new Object[] { "home_settings" }, "", cx, scope), cx);
+                        new Object[] { "home_settings" }, "L", cx, scope), cx);
         if (ScriptRuntime.toBoolean(
                 OptRuntime.callProp0(
-                        ScriptRuntime.name(cx, scope, ""),
-                        "", cx, scope))) {
+                        ScriptRuntime.name(cx, scope, "P21"),
+                        "isIOS", cx, scope))) {
             ScriptRuntime.setName(
                     ScriptRuntime.bind(cx, scope, "btnOK"),
                     OptRuntime.call1(
                             ScriptRuntime.getPropFunctionAndThis(
-                                    ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
-                                            "", cx, scope), "createButton",
+                                    ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
+                                            "UI", cx, scope), "createButton",
                                     cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(
                             new Object[] { "title",
                                     "borderRadius",
@@ -109,7 +109,7 @@ public class commons_settings_language extends NativeFunction implements Script 
                                     "width",
                                     "height",
                                     "font" }, new Object[] { OptRuntime.callName(
-                                    new Object[] { "" }, "", cx, scope),
+                                    new Object[] { "ok" }, "L", cx, scope),
                                     cornerRadius,
                                     margin,
                                     okButtonWidth,
@@ -140,7 +140,7 @@ public class commons_settings_language extends NativeFunction implements Script 
                 ScriptRuntime.bind(cx, scope, "tableview"),
                 OptRuntime.call1(
                         ScriptRuntime.getPropFunctionAndThis(
-                                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope),
+                                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope),
                                 "createTableView",
                                 cx,
                                 scope), ScriptRuntime.lastStoredScriptable(cx),
@@ -150,7 +150,7 @@ public class commons_settings_language extends NativeFunction implements Script 
                                         "transparent",
                                         Boolean.valueOf(false),
                                         ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-                                                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope),
+                                                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope),
                                                         "iPhone", cx, scope),
                                                 "TableViewStyle", cx, scope), "GROUPED", cx, scope),
                                         ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "iPhone")) ? (Object) OptRuntime.zeroObj :
@@ -171,10 +171,10 @@ public class commons_settings_language extends NativeFunction implements Script 
         result = OptRuntime.call2(addListener, listenerThis, "click", s, cx, scope);
         if (ScriptRuntime.toBoolean(
                 OptRuntime.callProp0(
-                        ScriptRuntime.name(cx, scope, ""),
-                        "", cx, scope))) {
+                        ScriptRuntime.name(cx, scope, "P21"),
+                        "isIOS", cx, scope))) {
             Callable addBlurListener = ScriptRuntime.getPropFunctionAndThis(
-                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope),
+                    ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope),
                             "currentTab", cx, scope), "addEventListener",
                     cx, scope);
             Scriptable blurListenerThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -191,9 +191,9 @@ public class commons_settings_language extends NativeFunction implements Script 
         Object result;
         result = OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(
-                        ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope),
                         "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "backHandler",
-                ScriptRuntime.newObjectLiteral(new Object[] { "" }, new Object[] { ScriptRuntime.name(cx, parentScope, "win") }, new int[] { 0 }, cx,
+                ScriptRuntime.newObjectLiteral(new Object[] { "w" }, new Object[] { ScriptRuntime.name(cx, parentScope, "win") }, new int[] { 0 }, cx,
                         parentScope), cx, parentScope);
         return Undefined.instance;
     }
@@ -205,7 +205,7 @@ public class commons_settings_language extends NativeFunction implements Script 
         Object result;
         result = OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope),
                                 "Properties", cx, parentScope), "setBool", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                 "catalog_languaged_changed", flag, cx, parentScope);
         return Undefined.instance;
@@ -218,7 +218,7 @@ public class commons_settings_language extends NativeFunction implements Script 
         Object result;
         result = OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope),
                                 "Properties", cx, parentScope), "setString", cx, parentScope),
                 ScriptRuntime.lastStoredScriptable(cx), "last_refresh_date", date, cx, parentScope);
         return Undefined.instance;
@@ -231,7 +231,7 @@ public class commons_settings_language extends NativeFunction implements Script 
         Object result;
         result = OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope),
                                 "Properties", cx, parentScope), "setBool", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                 "genres_language_changed", flag, cx, parentScope);
         return Undefined.instance;
@@ -244,14 +244,14 @@ public class commons_settings_language extends NativeFunction implements Script 
         if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, parentScope, "languageChanged"))) {
             result = OptRuntime.call1(
                     ScriptRuntime.getPropFunctionAndThis(
-                            ScriptRuntime.name(cx, parentScope, ""), "setLanguage", cx, parentScope),
+                            ScriptRuntime.name(cx, parentScope, "P21"), "setLanguage", cx, parentScope),
                     ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, parentScope, "lang"), cx, parentScope);
             result = OptRuntime.callName(
                     new Object[] { Boolean.valueOf(true) }, "setCatalogLanguageChanged", cx, parentScope);
             result = OptRuntime.callName(
                     new Object[] { Boolean.valueOf(true) }, "setGenresLanguageChanged", cx, parentScope);
             result = OptRuntime.callProp0(
-                    ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""),
+                    ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"),
                             "Resources", cx, parentScope),
                     "reloadResourcesIfNeeded", cx, parentScope);
             ScriptRuntime.setObjectProp(
@@ -259,31 +259,31 @@ public class commons_settings_language extends NativeFunction implements Script 
                             ScriptRuntime.getObjectProp(
                                     ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "tabGroup", cx, parentScope),
                                     "tabs", cx, parentScope), OptRuntime.zeroObj, cx, parentScope), "title", OptRuntime.callName(
-                    new Object[] { "home_home" }, "", cx, parentScope), cx);
+                    new Object[] { "home_home" }, "L", cx, parentScope), cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.getObjectElem(
                             ScriptRuntime.getObjectProp(
                                     ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "tabGroup", cx, parentScope),
                                     "tabs", cx, parentScope), OptRuntime.oneObj, cx, parentScope), "title", OptRuntime.callName(
-                    new Object[] { "catalog" }, "", cx, parentScope), cx);
+                    new Object[] { "catalog" }, "L", cx, parentScope), cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.getObjectElem(
                             ScriptRuntime.getObjectProp(
                                     ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "tabGroup", cx, parentScope),
                                     "tabs", cx, parentScope), tabIndexTwo, cx, parentScope), "title", OptRuntime.callName(
-                    new Object[] { "recommend_me" }, "", cx, parentScope), cx);
+                    new Object[] { "recommend_me" }, "L", cx, parentScope), cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.getObjectElem(
                             ScriptRuntime.getObjectProp(
                                     ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "tabGroup", cx, parentScope),
                                     "tabs", cx, parentScope), tabIndexThree, cx, parentScope), "title", OptRuntime.callName(
-                    new Object[] { "home_bookmarks" }, "", cx, parentScope), cx);
+                    new Object[] { "home_bookmarks" }, "L", cx, parentScope), cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.getObjectElem(
                             ScriptRuntime.getObjectProp(
                                     ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "tabGroup", cx, parentScope),
                                     "tabs", cx, parentScope), tabIndexFour, cx, parentScope), "title", OptRuntime.callName(
-                    new Object[] { "more" }, "", cx, parentScope), cx);
+                    new Object[] { "more" }, "L", cx, parentScope), cx);
         }
         result = OptRuntime.callProp0(
                 ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
@@ -297,36 +297,36 @@ public class commons_settings_language extends NativeFunction implements Script 
         result = OptRuntime.newArrayLiteral(
                 new Object[] { OptRuntime.call1(
                         ScriptRuntime.getPropFunctionAndThis(
-                                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""),
-                                        "", cx, parentScope), "createTableViewRow", cx,
+                                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"),
+                                        "UI", cx, parentScope), "createTableViewRow", cx,
                                 parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(
                         new Object[] { "title",
                                 "hasCheck",
                                 "color",
                                 "backgroundColor" }, new Object[] { OptRuntime.callName(
-                                new Object[] { "french" }, "", cx,
+                                new Object[] { "french" }, "L", cx,
                                 parentScope),
                                 !ScriptRuntime.eq(
                                         ScriptRuntime.name(cx, parentScope,
                                                 "currentLanguage"),
-                                        "") ? Boolean.valueOf(false) : Boolean.valueOf(true), ScriptRuntime.name(cx,
+                                        "fr") ? Boolean.valueOf(false) : Boolean.valueOf(true), ScriptRuntime.name(cx,
                                         parentScope, "_blackColors"), "white" }, new int[] { 0, 0, 0, 0 }, cx,
                         parentScope), cx, parentScope),
                         OptRuntime.call1(
                                 ScriptRuntime.getPropFunctionAndThis(
                                         ScriptRuntime.getObjectProp(
-                                                ScriptRuntime.name(cx, parentScope, ""),
-                                                "", cx, parentScope),
+                                                ScriptRuntime.name(cx, parentScope, "Ti"),
+                                                "UI", cx, parentScope),
                                         "createTableViewRow", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                                 ScriptRuntime.newObjectLiteral(
                                         new Object[] { "title", "hasCheck", "color", "backgroundColor" },
                                         new Object[] { OptRuntime.callName(
-                                                new Object[] { "dutch" }, "", cx,
+                                                new Object[] { "dutch" }, "L", cx,
                                                 parentScope),
                                                 !ScriptRuntime.eq(
                                                         ScriptRuntime.name(cx, parentScope,
                                                                 "currentLanguage"),
-                                                        "") ? Boolean.valueOf(false)
+                                                        "nl") ? Boolean.valueOf(false)
                                                                 : Boolean.valueOf(true),
                                                 ScriptRuntime.name(cx,
                                                         parentScope, "_blackColors"),
@@ -344,11 +344,11 @@ public class commons_settings_language extends NativeFunction implements Script 
         selectedLang = null;
         result = null;
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(
-                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope),
+                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
                 "isDebugEnabled", cx, parentScope)))
             result = OptRuntime.call1(
                     ScriptRuntime.getPropFunctionAndThis(
-                            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope),
+                            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
                             "debug", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                     ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add(
                             "Clicked on row ", ScriptRuntime.getObjectProp(event, "index", cx, parentScope)),
@@ -389,8 +389,8 @@ public class commons_settings_language extends NativeFunction implements Script 
             ScriptRuntime.setName(
                     ScriptRuntime.bind(cx, parentScope, "lang"),
                     ScriptRuntime.toBoolean(!ScriptRuntime.eq(selectedLang, OptRuntime.callName(
-                            new Object[] { "dutch" }, "", cx, parentScope)) ? Boolean.valueOf(false) :
-                            Boolean.valueOf(true)) ? "" : "", cx, parentScope, "lang");
+                            new Object[] { "dutch" }, "L", cx, parentScope)) ? Boolean.valueOf(false) :
+                            Boolean.valueOf(true)) ? "nl" : "fr", cx, parentScope, "lang");
             ScriptRuntime.setName(
                     ScriptRuntime.bind(cx, parentScope, "languageChanged"),
                     ScriptRuntime.eq(
@@ -400,21 +400,21 @@ public class commons_settings_language extends NativeFunction implements Script 
                     cx, parentScope, "languageChanged");
             if (ScriptRuntime.toBoolean(OptRuntime.callProp0(
                     ScriptRuntime.getObjectProp(
-                            ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope),
+                            ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
                     "isDebugEnabled", cx, parentScope))) {
                 result = OptRuntime.call1(
                         ScriptRuntime.getPropFunctionAndThis(
-                                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope),
+                                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
                                 "debug", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.add("Setting language to ", ScriptRuntime.name(cx, parentScope, "lang")),
                         cx, parentScope);
             }
             if (ScriptRuntime.toBoolean(OptRuntime.callProp0(
-                    ScriptRuntime.name(cx, parentScope, ""), "isAndroid", cx, parentScope))) {
+                    ScriptRuntime.name(cx, parentScope, "P21"), "isAndroid", cx, parentScope))) {
                 if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, parentScope, "languageChanged"))) {
                     result = OptRuntime.call1(
                             ScriptRuntime.getPropFunctionAndThis(
-                                    ScriptRuntime.name(cx, parentScope, ""),
+                                    ScriptRuntime.name(cx, parentScope, "P21"),
                                     "setLanguage", cx, parentScope),
                             ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx,
                                     parentScope, "lang"),
@@ -428,12 +428,12 @@ public class commons_settings_language extends NativeFunction implements Script 
                             "setGenresLanguageChanged", cx, parentScope);
                     result = OptRuntime.callProp0(
                             ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                                    parentScope, ""), "Resources", cx, parentScope),
+                                    parentScope, "P21"), "Resources", cx, parentScope),
                             "reloadResourcesIfNeeded", cx, parentScope);
                     result = OptRuntime.call1(
                             ScriptRuntime.getPropFunctionAndThis(
                                     ScriptRuntime
-                                            .getObjectProp(ScriptRuntime.name(cx, parentScope, ""),
+                                            .getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"),
                                                     "App", cx, parentScope),
                                     "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                             "reloadMenuResources", cx, parentScope);
@@ -442,11 +442,11 @@ public class commons_settings_language extends NativeFunction implements Script 
                                     cx, parentScope, "lang"),
                             cx, parentScope, "currentLanguage");
                     ScriptRuntime.setObjectProp(
-                            ScriptRuntime.name(cx, parentScope, "headerLabel"), "title", OptRuntime.callName(
-                                    new Object[] { "home_settings" }, "", cx, parentScope), cx);
+                            ScriptRuntime.name(cx, parentScope, "headerLabel"), "text", OptRuntime.callName(
+                                    new Object[] { "home_settings" }, "L", cx, parentScope), cx);
                     ScriptRuntime.setObjectProp(
                             ScriptRuntime.name(cx, parentScope, "headerBackBtn"), "title", OptRuntime.callName(
-                                    new Object[] { "back" }, "", cx, parentScope), cx);
+                                    new Object[] { "back" }, "L", cx, parentScope), cx);
                     ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "languageRows"),
                             OptRuntime.callName0(
                                     "createLanguageRows", cx, parentScope), cx, parentScope, "languageRows");
@@ -576,7 +576,7 @@ public class commons_settings_language extends NativeFunction implements Script 
                 break;
 
             default:
-                s = "";
+                s = "e";
                 break;
             }
             break;

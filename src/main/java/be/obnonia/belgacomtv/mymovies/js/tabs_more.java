@@ -19,53 +19,53 @@ public class tabs_more extends NativeFunction implements Script {
     ScriptRuntime.initScript(runtimeScope, thisObj, cx, scope, false);
     Object tmp0 = Undefined.instance;
     if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-        ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope), "name", cx,
+        ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx,
         scope), "android")) {
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "/commons/P21.js", cx, scope);
     } else {
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "../commons/P21.js", cx, scope);
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "../commons/P21.Log.js", cx, scope);
     }
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/initvars.js", cx, scope);
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/P21.Resources.js", cx, scope);
     if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx,
-        scope, ""), "isAndroid", cx, scope))) {
+        scope, "P21"), "isAndroid", cx, scope))) {
       OptRuntime.call1(
-          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+          ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
               "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
           "/header.js", cx, scope);
     }
     OptRuntime.call1(
-        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+        ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
             "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
         "/commons/P21.More.js", cx, scope);
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "more"), OptRuntime
-        .callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
+        .callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"),
             "More", cx, scope), "createListView", cx, scope), cx, scope, "more");
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
         .getObjectProp(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx,
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
                 scope), "currentWindow", cx, scope), "add", cx, scope),
         ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime
             .name(cx, scope, "more"), cx, scope);
     Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
         .getObjectProp(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx,
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx,
                 scope), "currentWindow", cx, scope), "addEventListener", cx,
         scope);
     Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -79,7 +79,7 @@ public class tabs_more extends NativeFunction implements Script {
       Scriptable scope, Scriptable thisObj, Object[] _args) {
     scope = runtimeScope.getParentScope();
     OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-        scope, ""), "More", cx, scope), "updateListView", cx, scope);
+        scope, "P21"), "More", cx, scope), "updateListView", cx, scope);
     return Undefined.instance;
   }
 

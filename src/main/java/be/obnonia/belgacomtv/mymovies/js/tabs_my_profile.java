@@ -13,61 +13,61 @@ public class tabs_my_profile extends org.mozilla.javascript.NativeFunction imple
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		Object result = org.mozilla.javascript.Undefined.instance;
 		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
-				ScriptRuntime.name(cx, scope, ""), "Platform", cx, scope), "name", cx, scope),
+				ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx, scope),
 				"android")) {
 			result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+					ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime
 					.lastStoredScriptable(cx), "../commons/P21.js", cx, scope));
 			result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+					ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime
 					.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope));
 		} else {
 			result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+					ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime
 					.lastStoredScriptable(cx), "/commons/P21.js", cx, scope));
 		}
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+				ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime
 				.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope));
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+				ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime
 				.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope));
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+				ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime
 				.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope));
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+				ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime
 				.lastStoredScriptable(cx), "/commons/P21.InfoView.js", cx, scope));
 		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(
-				ScriptRuntime.name(cx, scope, ""), "isAndroid", cx, scope))) {
+				ScriptRuntime.name(cx, scope, "P21"), "isAndroid", cx, scope))) {
 			result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-					ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+					ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime
 					.lastStoredScriptable(cx), "/header.js", cx, scope));
 			result = (ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"),
-					"text", OptRuntime.callName(new Object[] { "home_my_profile" }, "",
+					"text", OptRuntime.callName(new Object[] { "home_my_profile" }, "L",
 							cx, scope), cx));
 		}
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime
+				ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime
 				.lastStoredScriptable(cx), "/commons/P21.MyProfile.js", cx, scope));
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "MyProfile",
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "MyProfile",
 						cx, scope), "setProfileChanged", cx, scope), ScriptRuntime
 				.lastStoredScriptable(cx), Boolean.TRUE, cx, scope));
 		result = (ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "profile"),
 				OptRuntime.callProp0(ScriptRuntime.getObjectProp(
-						ScriptRuntime.name(cx, scope, ""), "MyProfile", cx, scope), "createMainView",
+						ScriptRuntime.name(cx, scope, "P21"), "MyProfile", cx, scope), "createMainView",
 						cx, scope), cx, scope, "profile"));
 		result = (OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
 				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(
-						cx, scope, ""), "", cx, scope), "currentWindow", cx, scope), "add", cx, scope),
+						cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope),
 				ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "profile"),
 				cx, scope));
 		result = (ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "focused"), Boolean.FALSE,
 				cx, scope, "focused"));
 		org.mozilla.javascript.Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(
 				ScriptRuntime.getObjectProp(
-						ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope),
+						ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope),
 						"currentWindow", cx, scope), "addEventListener", cx, scope);
 		org.mozilla.javascript.Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
 		// the focus listener is function 1 of this compiled script
@@ -87,7 +87,7 @@ public class tabs_my_profile extends org.mozilla.javascript.NativeFunction imple
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "focused"), Boolean.TRUE, cx, scope,
 					"focused");
 			OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-					scope, ""), "MyProfile", cx, scope), "updateMainView", cx, scope);
+					scope, "P21"), "MyProfile", cx, scope), "updateMainView", cx, scope);
 		}
 		return result;
 	}
