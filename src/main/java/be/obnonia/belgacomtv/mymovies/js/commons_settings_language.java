@@ -61,7 +61,7 @@ public class commons_settings_language extends NativeFunction implements Script 
                     ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                     ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
             ScriptRuntime.setObjectProp(
-                    ScriptRuntime.name(cx, scope, "headerLabel"), "title", OptRuntime.callName(
+                    ScriptRuntime.name(cx, scope, "headerLabel"), "text", OptRuntime.callName(
                             new Object[] { "home_settings" }, "L", cx, scope), cx);
             ScriptRuntime.setObjectProp(
                     ScriptRuntime.name(cx, scope, "headerBackBtn"), "left", margin, cx);
