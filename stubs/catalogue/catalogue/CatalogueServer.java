@@ -100,6 +100,10 @@ public final class CatalogueServer implements AutoCloseable {
 	/** The answer to an endpoint, or null when there is none. */
 	private JsonElement answer(String language, String[] endpoint, Map<String, String> parameters, JsonObject user) {
 		switch (endpoint[0]) {
+		case "getProfile":
+			return user == null ? null : profile(user);
+		case "getProfilePreferences":
+			return user == null ? null : preferences(user, language);
 		case "doSearch":
 			return search(language, endpoint.length > 1 ? endpoint[1] : "", page(parameters));
 		default:
@@ -169,6 +173,50 @@ public final class CatalogueServer implements AutoCloseable {
 		} catch (NumberFormatException e) {
 			return 1;
 		}
+	}
+
+	/** The signed-in user's profile: {login, name, ratingCount, bookmarkCount}. */
+	private static JsonObject profile(JsonObject user) {
+		JsonObject profile = new JsonObject();
+		profile.add("login", user.get("login"));
+		profile.add("name", user.get("name"));
+		profile.addProperty("ratingCount", user.getAsJsonObject("ratings").size());
+		profile.addProperty("bookmarkCount", user.getAsJsonArray("bookmarks").size());
+		return profile;
+	}
+
+	private static final int GOOD_RATING = 4;
+
+	/**
+	 * The user's preferences: the genes of the movies they rated GOOD_RATING or more, category by category, in each
+	 * the genes of the most such movies first: [{name, category}].
+	 */
+	private JsonArray preferences(JsonObject user, String language) {
+		Map<String, Integer> counts = new HashMap<String, Integer>();
+		JsonObject ratings = user.getAsJsonObject("ratings");
+		for (Map.Entry<String, JsonElement> rating : ratings.entrySet()) {
+			if (rating.getValue().getAsInt() >= GOOD_RATING) {
+				for (JsonElement gene : find("movies", rating.getKey()).getAsJsonArray("genes")) {
+					counts.merge(gene.getAsString(), 1, Integer::sum);
+				}
+			}
+		}
+		JsonArray preferences = new JsonArray();
+		for (JsonElement category : data.getAsJsonArray("categories")) {
+			for (int count = ratings.size(); count > 0; count--) {
+				for (JsonElement gene : data.getAsJsonArray("genes")) {
+					JsonObject candidate = gene.getAsJsonObject();
+					if (candidate.get("category").equals(category.getAsJsonObject().get("id"))
+							&& counts.getOrDefault(candidate.get("id").getAsString(), 0) == count) {
+						JsonObject preference = new JsonObject();
+						preference.addProperty("name", name(candidate, language));
+						preference.addProperty("category", name(category.getAsJsonObject(), language));
+						preferences.add(preference);
+					}
+				}
+			}
+		}
+		return preferences;
 	}
 
 	private static JsonObject status(String text) {

@@ -189,6 +189,8 @@ ns.createActivityIndicator = function (properties) {
     indicator.visible = false;
     return indicator;
 };
+// Ti.UI.iPhone on Android: its constants are there, and do nothing.
+ns.iPhone = { TableViewStyle: { GROUPED: 1 } };
 ns.currentWindow = host.getCurrentWindow();
 ns.setBackgroundColor = function (color) {
     ns.backgroundColor = color;
