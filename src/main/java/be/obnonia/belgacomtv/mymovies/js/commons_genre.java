@@ -24,55 +24,55 @@ public class commons_genre extends NativeFunction implements Script {
         Object result = Undefined.instance;
 
         // Platform name other than "android": include with relative paths
-        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Platform", context, scope), "name", context, scope), "android")) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.js", context, scope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.Log.js", context, scope);
+        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "name", context, scope), "android")) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.js", context, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.Log.js", context, scope);
         } else {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.js", context, scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.js", context, scope);
         }
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "API", context, scope), "debug", context, scope), ScriptRuntime.lastStoredScriptable(context), "genre.js - Starting context for genre", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "debug", context, scope), ScriptRuntime.lastStoredScriptable(context), "genre.js - Starting context for genre", context, scope);
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/initvars.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/initvars.js", context, scope);
 
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/webservices.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/webservices.js", context, scope);
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Resources.js", context, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.DateTime.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Resources.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.DateTime.js", context, scope);
         // win = <global>.currentWindow
-        ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow", context, scope), context, scope, "win");
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), context, scope, "win");
 
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, ""), "isAndroid", context, scope))) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/header.js", context, scope);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, "P21"), "isAndroid", context, scope))) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/header.js", context, scope);
         }
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Genre.js", context, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.TableView.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Genre.js", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.TableView.js", context, scope);
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Genre", context, scope), "setGenreDetailOrientation", context, scope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"), "Genre", context, scope), "setGenreDetailOrientation", context, scope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, scope);
 
         // genes = Genre.createResultsListView()
-        ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "genes"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Genre", context, scope), "createResultsListView", context, scope), context, scope, "genes");
+        ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "genes"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"), "Genre", context, scope), "createResultsListView", context, scope), context, scope, "genes");
 
         // currentWindow.add(genes)
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow", context, scope), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "genes"), context, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "genes"), context, scope);
 
         // currentWindow.addEventListener('focus', <handler>)
-        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow", context, scope), "addEventListener", context, scope);
+        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), "addEventListener", context, scope);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
         commons_genre focusHandler = new commons_genre(scope, context, 1);
         focusHandler.enclosing = function;
         OptRuntime.call2(addEventListener, listenerThis, "focus", focusHandler, context, scope);
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Genre", context, scope), "setGenreDetailOrientation", context, scope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, scope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"), "Genre", context, scope), "setGenreDetailOrientation", context, scope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, scope);
     }
 
     private static Object onFocusHandler(commons_genre function, Context context,
                                          Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Genre", context, parentScope), "setCurrentWindowName", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre", context, parentScope);
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Genre", context, parentScope), "updateResultsListView", context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Genre", context, parentScope), "setCurrentWindowName", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre", context, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Genre", context, parentScope), "updateResultsListView", context, parentScope);
 
         return Undefined.instance;
     }

@@ -28,47 +28,47 @@ public class commons_genre_details extends NativeFunction implements Script {
 		Object value;
 		undefinedValue = Undefined.instance;
 		value = undefinedValue;
-		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Platform", context, scope), "name", context, scope), "android"))
+		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "name", context, scope), "android"))
 			{
 			do {
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.js", context, scope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.js", context, scope);
 				break;
 			} while (true);
 			do {
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.Log.js", context, scope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "../commons/P21.Log.js", context, scope);
 				break;
 			} while (true);
 		}
 		else
 			{
 			do {
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.js", context, scope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Ti"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.js", context, scope);
 				break;
 			} while (true);
 		}
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/initvars.js", context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/initvars.js", context, scope);
 			break;
 		} while (true);
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/webservices.js", context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/webservices.js", context, scope);
 			break;
 		} while (true);
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Resources.js", context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Resources.js", context, scope);
 			break;
 		} while (true);
-		value = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow", context, scope);
+		value = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope);
 		ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"), value, context, scope, "win");
 
-		if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, ""), "isAndroid", context, scope)))
+		if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, "P21"), "isAndroid", context, scope)))
 		{
 			do {
 				value = OptRuntime.newArrayLiteral(new Object [] {
-									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "PORTRAIT", context, scope),
-									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "UPSIDE_PORTRAIT", context, scope),
-									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "LANDSCAPE_LEFT", context, scope),
-									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "LANDSCAPE_RIGHT", context, scope)},
+									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "PORTRAIT", context, scope),
+									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "UPSIDE_PORTRAIT", context, scope),
+									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "LANDSCAPE_LEFT", context, scope),
+									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "LANDSCAPE_RIGHT", context, scope)},
 								null, 0, context, scope);
 				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "win"), "orientationModes", value, context);
 
@@ -78,7 +78,7 @@ public class commons_genre_details extends NativeFunction implements Script {
 		else
 		{
 			do {
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/header.js", context, scope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/header.js", context, scope);
 				break;
 			} while (true);
 			do {
@@ -96,32 +96,32 @@ public class commons_genre_details extends NativeFunction implements Script {
 			} while (true);
 		}
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Refine.js", context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Refine.js", context, scope);
 			break;
 		} while (true);				
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.GenreDetail.js", context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.GenreDetail.js", context, scope);
 			break;
 		} while (true);
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, ""), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.TableView.js", context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.TableView.js", context, scope);
 			break;
 		} while (true);
 		do {
-			value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "GenreDetail", context, scope), "getGenreDetailOrientation", context, scope);
+			value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"), "GenreDetail", context, scope), "getGenreDetailOrientation", context, scope);
 			ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "orientation"), value, context, scope, "orientation");
 			break;
 		} while (true);
 		do {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "GenreDetail", context, scope), "setMovieRated", context, scope), ScriptRuntime.lastStoredScriptable(context), Boolean.FALSE, context, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"), "GenreDetail", context, scope), "setMovieRated", context, scope), ScriptRuntime.lastStoredScriptable(context), Boolean.FALSE, context, scope);
 			break;
 		} while (true);
 		do {
-			OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "GenreDetail", context, scope), "createGenreDetailsView", context, scope);
+			OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "P21"), "GenreDetail", context, scope), "createGenreDetailsView", context, scope);
 			break;
 		} while (true);
 		do {
-			Callable addFocusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow", context, scope), "addEventListener", context, scope);
+			Callable addFocusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), "addEventListener", context, scope);
 			Scriptable focusListenerThis = ScriptRuntime.lastStoredScriptable(context);
 			commons_genre_details focusHandler;
 			focusHandler = new commons_genre_details(scope, context, 1);
@@ -130,7 +130,7 @@ public class commons_genre_details extends NativeFunction implements Script {
 			break;
 		} while (true);
 		do {
-			Callable addCloseListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "", context, scope), "currentWindow", context, scope), "addEventListener", context, scope);
+			Callable addCloseListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), "addEventListener", context, scope);
 			Scriptable closeListenerThis = ScriptRuntime.lastStoredScriptable(context);
 			commons_genre_details closeHandler;
 			closeHandler = new commons_genre_details(scope, context, 2);
@@ -138,9 +138,9 @@ public class commons_genre_details extends NativeFunction implements Script {
 			value = OptRuntime.call2(addCloseListener, closeListenerThis, "close", closeHandler, context, scope);
 			break;
 		} while (true);
-		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, ""), "", context, scope))) {
+		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, "P21"), "isIOS", context, scope))) {
 			do {
-				Callable addOrientationListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, ""), "Gesture", context, scope), "addEventListener", context, scope);
+				Callable addOrientationListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Gesture", context, scope), "addEventListener", context, scope);
 				Scriptable orientationListenerThis = ScriptRuntime.lastStoredScriptable(context);
 				commons_genre_details orientationHandler;
 				orientationHandler = new commons_genre_details(scope, context, 3);
@@ -156,29 +156,29 @@ public class commons_genre_details extends NativeFunction implements Script {
 		Scriptable parentScope;
 		Object value;
 		parentScope = fn.getParentScope();
-		value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "setCurrentWindowName", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_details", context, parentScope);
-		value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "getGenreDetailOrientation", context, parentScope);
+		value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "setCurrentWindowName", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_details", context, parentScope);
+		value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "getGenreDetailOrientation", context, parentScope);
 		ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "orientation"), value, context, parentScope, "orientation");
 		value = ScriptRuntime.name(context, parentScope, "orientation");
 		if (!ScriptRuntime.eq(value, "vertical"))
 			{
 			do {
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "horizontal", context, parentScope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "horizontal", context, parentScope);
 				break;
 			} while (true);
 			do {
-				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "updateHorizontalView", context, parentScope);
+				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "updateHorizontalView", context, parentScope);
 				break;
 			} while (true);
 		}
 		else
 			{
 			do {
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, parentScope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, parentScope);
 				break;
 			} while (true);
 			do {
-				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "updateResultsListView", context, parentScope);
+				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "updateResultsListView", context, parentScope);
 				break;
 			} while (true);
 		}
@@ -192,9 +192,9 @@ public class commons_genre_details extends NativeFunction implements Script {
 		parentScope = fn.getParentScope();
 		value = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		event = value;
-		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
+		if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
 			{
-			value = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Log", context, parentScope), "debug", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_detail.js - Received close event", ScriptRuntime.getObjectProp(event, "source", context, parentScope), context, parentScope);
+			value = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "debug", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_detail.js - Received close event", ScriptRuntime.getObjectProp(event, "source", context, parentScope), context, parentScope);
 		}
 		return Undefined.instance;
 	}
@@ -209,19 +209,19 @@ public class commons_genre_details extends NativeFunction implements Script {
 		value = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		event = value;
 		value = Undefined.instance;
-		if (ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "getCurrentWindowName", context, parentScope), "genre_details"))
+		if (ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "getCurrentWindowName", context, parentScope), "genre_details"))
 			{
-			genreDetailOrientation = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "getGenreDetailOrientation", context, parentScope);
+			genreDetailOrientation = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "getGenreDetailOrientation", context, parentScope);
 			if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), OptRuntime.oneObj) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), orientationCode2))
 			{
 				if (!ScriptRuntime.eq(genreDetailOrientation, "vertical"))
 				{
-					if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
+					if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
 					{
-						value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Log", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_details.js - changing orientation to vertical", context, parentScope);
+						value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_details.js - changing orientation to vertical", context, parentScope);
 					}
-					value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, parentScope);
-					value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "updateResultsListView", context, parentScope);
+					value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "vertical", context, parentScope);
+					value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "updateResultsListView", context, parentScope);
 				}
 			}
 			else
@@ -229,12 +229,12 @@ public class commons_genre_details extends NativeFunction implements Script {
 			{
 				if (!ScriptRuntime.eq(genreDetailOrientation, "horizontal"))
 				{
-					if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
+					if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
 					{
-						value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "Log", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_details.js - changing orientation to horizontal", context, parentScope);
+						value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "genre_details.js - changing orientation to horizontal", context, parentScope);
 					}
-					value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "horizontal", context, parentScope);
-					value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, ""), "GenreDetail", context, parentScope), "updateHorizontalView", context, parentScope);
+					value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "setGenreDetailOrientation", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "horizontal", context, parentScope);
+					value = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "updateHorizontalView", context, parentScope);
 				}
 
 			}
@@ -385,14 +385,14 @@ public class commons_genre_details extends NativeFunction implements Script {
 			case 3:
 			switch (index) {
 				default:
-				return "";
+				return "e";
 				case 1:
 				return "currentWindowName";
 				case 2:
 				return "orientation";
 			}
 			case 2:
-			return "";
+			return "e";
 			case 1:
 			return null;
 		}

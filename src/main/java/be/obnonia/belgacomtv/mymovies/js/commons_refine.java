@@ -20,37 +20,37 @@ public class commons_refine extends NativeFunction implements Script
     private static Object runScript(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
         ScriptRuntime.initScript(n, p, cx, s, false);
         Object result = Undefined.instance;
-if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Platform", cx, s), "name", cx, s), "android")) {
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, s);
+if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "Platform", cx, s), "name", cx, s), "android")) {
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, s);
 } else {
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, s);
 }
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, s);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, s);
-if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, s, ""), "isAndroid", cx, s))) {
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, s);
+if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, s, "P21"), "isAndroid", cx, s))) {
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, s);
 ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "headerLabel"), "text", ((java.lang.Object)OptRuntime.callName(new Object[] {
   "refine"
-}, "", cx, s)), cx);
+}, "L", cx, s)), cx);
 }
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, ""), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Refine.js", cx, s);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Refine.js", cx, s);
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(false), cx, s, "focused");
-ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "categoriesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Refine", cx, s), "getCategoryView", cx, s), cx, s, "categoriesView");
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "categoriesView"), cx, s);
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "currentWindow", cx, s), "orientationModes", ((java.lang.Object)OptRuntime.newArrayLiteral(new Object[] {
-  ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "PORTRAIT", cx, s),
-  ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "UPSIDE_PORTRAIT", cx, s)
+ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "categoriesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "getCategoryView", cx, s), cx, s, "categoriesView");
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "categoriesView"), cx, s);
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "orientationModes", ((java.lang.Object)OptRuntime.newArrayLiteral(new Object[] {
+  ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "PORTRAIT", cx, s),
+  ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "UPSIDE_PORTRAIT", cx, s)
 }, null, 0, cx, s)), cx);
-ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "genesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Refine", cx, s), "getGenesListView", cx, s), cx, s, "genesView");
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "genesView"), cx, s);
-Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
+ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "genesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "getGenesListView", cx, s), cx, s, "genesView");
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "genesView"), cx, s);
+Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine focusHandler = new commons_refine(s, cx, 1);
 focusHandler.owner = n;
 OptRuntime.call2(focusAddListener, focusThis, "focus", ((java.lang.Object)focusHandler), cx, s);
-Callable blurAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
+Callable blurAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable blurThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine blurHandler = new commons_refine(s, cx, 2);
 blurHandler.owner = n;
@@ -63,10 +63,10 @@ return result;
         Object result = Undefined.instance;
 if (! ScriptRuntime.toBoolean(ScriptRuntime.name(cx, s, "focused"))) {
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(true), cx, s, "focused");
-if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Log", cx, s), "isDebugEnabled", cx, s))) {
-  OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Log", cx, s), "debug", cx, s), ScriptRuntime.lastStoredScriptable(cx), "Focus event received in refine view", cx, s);
+if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "isDebugEnabled", cx, s))) {
+  OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "debug", cx, s), ScriptRuntime.lastStoredScriptable(cx), "Focus event received in refine view", cx, s);
 }
-OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Refine", cx, s), "updateRefineView", cx, s);
+OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "updateRefineView", cx, s);
 }
 return result;
     }
@@ -74,8 +74,8 @@ return result;
     private static Object anonymousBlur(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
         s = n.getParentScope();
         Object result = Undefined.instance;
-if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Log", cx, s), "isDebugEnabled", cx, s))) {
-  OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, ""), "Log", cx, s), "debug", cx, s), ScriptRuntime.lastStoredScriptable(cx), "refine.js - blur event", cx, s);
+if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "isDebugEnabled", cx, s))) {
+  OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "debug", cx, s), ScriptRuntime.lastStoredScriptable(cx), "refine.js - blur event", cx, s);
 }
 if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, s, "focused"))) {
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(false), cx, s, "focused");
