@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -102,6 +103,12 @@ public final class CatalogueServer implements AutoCloseable {
 		switch (endpoint[0]) {
 		case "doSearch":
 			return search(language, endpoint.length > 1 ? endpoint[1] : "", page(parameters));
+		case "getGenres":
+			return named(data.getAsJsonArray("genres"), language);
+		case "getGenreMovies":
+			return genreMovies(language, endpoint.length > 1 ? endpoint[1] : "", parameters.getOrDefault("genes", ""));
+		case "getGenes":
+			return genesByCategory(language);
 		default:
 			return null;
 		}
@@ -116,6 +123,48 @@ public final class CatalogueServer implements AutoCloseable {
 			}
 		}
 		return paged(found, page);
+	}
+
+	/** The genre's movies that have every gene of the list (ids, comma-separated; none: all its movies). */
+	private JsonArray genreMovies(String language, String genre, String genes) {
+		JsonArray found = new JsonArray();
+		for (JsonElement movie : data.getAsJsonArray("movies")) {
+			boolean matches = movie.getAsJsonObject().getAsJsonArray("genres").contains(new JsonPrimitive(genre));
+			for (String gene : genes.split(",")) {
+				matches &= gene.isEmpty() || movie.getAsJsonObject().getAsJsonArray("genes").contains(new JsonPrimitive(gene));
+			}
+			if (matches) {
+				found.add(summary(movie.getAsJsonObject(), language));
+			}
+		}
+		return found;
+	}
+
+	/** The gene categories, each with its genes: [{id, name, genes: [{id, name}]}]. */
+	private JsonArray genesByCategory(String language) {
+		JsonArray categories = named(data.getAsJsonArray("categories"), language);
+		for (JsonElement category : categories) {
+			JsonArray genes = new JsonArray();
+			for (JsonElement gene : data.getAsJsonArray("genes")) {
+				if (gene.getAsJsonObject().get("category").equals(category.getAsJsonObject().get("id"))) {
+					genes.add(gene);
+				}
+			}
+			category.getAsJsonObject().add("genes", named(genes, language));
+		}
+		return categories;
+	}
+
+	/** The items' ids and names in the language: [{id, name}]. */
+	private static JsonArray named(JsonArray items, String language) {
+		JsonArray named = new JsonArray();
+		for (JsonElement item : items) {
+			JsonObject one = new JsonObject();
+			one.add("id", item.getAsJsonObject().get("id"));
+			one.addProperty("name", name(item.getAsJsonObject(), language));
+			named.add(one);
+		}
+		return named;
 	}
 
 	private static JsonArray paged(JsonArray all, int page) {

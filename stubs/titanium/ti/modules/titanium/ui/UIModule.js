@@ -193,3 +193,8 @@ ns.currentWindow = host.getCurrentWindow();
 ns.setBackgroundColor = function (color) {
     ns.backgroundColor = color;
 };
+// The device orientations, as windows list them in orientationModes and Ti.Gesture's orientationchange gives them.
+ns.PORTRAIT = 1;
+ns.UPSIDE_PORTRAIT = 2;
+ns.LANDSCAPE_LEFT = 3;
+ns.LANDSCAPE_RIGHT = 4;
