@@ -39,51 +39,51 @@ public class commons_movie_detail extends NativeFunction implements Script
 
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "Ti");
 		JSR = ScriptRuntime.getObjectProp(JSR, "Platform", cx, scope);
 		JSR = ScriptRuntime.getObjectProp(JSR, "name", cx, scope); // the platform name
 		// other platforms include the commons relative to this script, together with the logger
 		if (!ScriptRuntime.eq(JSR,"android"))
 		{
-			JSR = ScriptRuntime.name(cx, scope, "");
+			JSR = ScriptRuntime.name(cx, scope, "Ti");
 			fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 			JSR = OptRuntime.call1(fn, fnThis,"../commons/P21.js", cx, scope);
 
-			JSR = ScriptRuntime.name(cx, scope, "");
+			JSR = ScriptRuntime.name(cx, scope, "Ti");
 			fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 
 			JSR = OptRuntime.call1(fn, fnThis,"../commons/P21.Log.js", cx, scope);
 		} else {
-			JSR = ScriptRuntime.name(cx, scope, "");
+			JSR = ScriptRuntime.name(cx, scope, "Ti");
 			fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 
 			JSR = OptRuntime.call1(fn, fnThis,"/commons/P21.js", cx, scope);
 		}
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		JSR = OptRuntime.call1(fn, fnThis,"/commons/initvars.js", cx, scope);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		JSR = OptRuntime.call1(fn, fnThis,"/commons/webservices.js", cx, scope);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		JSR = OptRuntime.call1(fn, fnThis,"/commons/P21.Resources.js", cx, scope);
 
-			JSR = ScriptRuntime.name(cx, scope, "");
+			JSR = ScriptRuntime.name(cx, scope, "P21");
 			JSR = ScriptRuntime.getObjectProp(JSR, "Log", cx, scope);
 			JSR = OptRuntime.callProp0(JSR,"isDebugEnabled", cx, scope);
 			if(ScriptRuntime.toBoolean(JSR))
 			{
-				JSR = ScriptRuntime.name(cx, scope, "");
+				JSR = ScriptRuntime.name(cx, scope, "P21");
 				JSR = ScriptRuntime.getObjectProp(JSR, "Log", cx, scope);
 				fn = ScriptRuntime.getPropFunctionAndThis(JSR, "debug", cx, scope);
 				fnThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -97,11 +97,11 @@ public class commons_movie_detail extends NativeFunction implements Script
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		JSR = OptRuntime.call0(fn, fnThis, cx, scope);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		JSR = OptRuntime.callProp0(JSR,"isAndroid", cx, scope);
 		if(ScriptRuntime.toBoolean(JSR))
 		{
-			JSR = ScriptRuntime.name(cx, scope, "");
+			JSR = ScriptRuntime.name(cx, scope, "P21");
 			fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 			JSR = OptRuntime.call1(fn, fnThis,"/header.js", cx, scope);
@@ -135,40 +135,40 @@ public class commons_movie_detail extends NativeFunction implements Script
 		Scriptable focusedScope = ScriptRuntime.bind(cx, scope, "focused");//focused
 		JSR = ScriptRuntime.setName(focusedScope,Boolean.valueOf(false),cx,scope,"focused");
 
-        JSR = ScriptRuntime.name(cx, scope, "");
+        JSR = ScriptRuntime.name(cx, scope, "P21");
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "include", cx, scope);//include function
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 
 		JSR = OptRuntime.call1(fn, fnThis,"/commons/P21.MovieDetail.js", cx, scope);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, scope);
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setMovieDetailOrientation", cx, scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 
 		JSR = OptRuntime.call1(fn, fnThis,"vertical", cx, scope); // set default orientation
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, scope);
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setMoviePlayerRatingChanged", cx, scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 
 		JSR = OptRuntime.call2(fn, fnThis,Boolean.valueOf(false),OptRuntime.zeroObj, cx, scope); // set default setMoviePlayerRatingChanged
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, scope);
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "createMovieDetailView", cx, scope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
-		JSR = ScriptRuntime.getObjectProp(JSR, "", cx, scope);
+		JSR = ScriptRuntime.name(cx, scope, "Ti");
+		JSR = ScriptRuntime.getObjectProp(JSR, "UI", cx, scope);
 		JSR = ScriptRuntime.getObjectProp(JSR, "currentWindow", cx, scope); // getwindow
-		JSR = ScriptRuntime.getObjectProp(JSR, "", cx, scope);
+		JSR = ScriptRuntime.getObjectProp(JSR, "movieData", cx, scope);
 
 		JSR = OptRuntime.call1(fn, fnThis, JSR, cx, scope); // execute
 
-		JSR = ScriptRuntime.name(cx, scope, "");
-		JSR = ScriptRuntime.getObjectProp(JSR, "", cx, scope);
+		JSR = ScriptRuntime.name(cx, scope, "Ti");
+		JSR = ScriptRuntime.getObjectProp(JSR, "UI", cx, scope);
 		JSR = ScriptRuntime.getObjectProp(JSR, "currentWindow", cx, scope); // getwindow
 
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "addEventListener", cx, scope);  // prepare add event to currentwindow
@@ -178,7 +178,7 @@ public class commons_movie_detail extends NativeFunction implements Script
 		handler.enclosingScript = script;
 		JSR = OptRuntime.call2(fn, fnThis,"focus", handler, cx, scope);
 
-		JSR = ScriptRuntime.name(cx, scope, "");
+		JSR = ScriptRuntime.name(cx, scope, "Ti");
 		JSR = ScriptRuntime.getObjectProp(JSR, "Gesture", cx, scope); // Gesture
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "addEventListener", cx, scope); // prepare add Gesture event
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -195,11 +195,11 @@ public class commons_movie_detail extends NativeFunction implements Script
 		Object JSR = Undefined.instance;
 
 		Scriptable pscope = script.getParentScope();
-		JSR = ScriptRuntime.name(cx, pscope, "");
-		JSR = ScriptRuntime.getObjectProp(JSR, "", cx, pscope);
+		JSR = ScriptRuntime.name(cx, pscope, "Ti");
+		JSR = ScriptRuntime.getObjectProp(JSR, "UI", cx, pscope);
 		JSR = ScriptRuntime.getObjectProp(JSR, "currentWindow", cx, pscope);
 
-		ScriptRuntime.setObjectProp(JSR, "orientationModes", OptRuntime.newArrayLiteral( new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, ""),"", cx, pscope),"PORTRAIT", cx, pscope),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, ""),"", cx, pscope),"UPSIDE_PORTRAIT", cx, pscope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, ""),"", cx, pscope),"LANDSCAPE_LEFT", cx, pscope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, ""),"", cx, pscope),"LANDSCAPE_RIGHT", cx, pscope)}, null, 0, cx, pscope), cx);
+		ScriptRuntime.setObjectProp(JSR, "orientationModes", OptRuntime.newArrayLiteral( new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, "Ti"),"UI", cx, pscope),"PORTRAIT", cx, pscope),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, "Ti"),"UI", cx, pscope),"UPSIDE_PORTRAIT", cx, pscope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, "Ti"),"UI", cx, pscope),"LANDSCAPE_LEFT", cx, pscope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, "Ti"),"UI", cx, pscope),"LANDSCAPE_RIGHT", cx, pscope)}, null, 0, cx, pscope), cx);
 		return Undefined.instance;
 	}
 
@@ -209,7 +209,7 @@ public class commons_movie_detail extends NativeFunction implements Script
 
 		Scriptable pscope = script.getParentScope();
 
-		JSR = ScriptRuntime.name(cx, pscope, "");
+		JSR = ScriptRuntime.name(cx, pscope, "Ti");
 		JSR = ScriptRuntime.getObjectProp(JSR, "App", cx, pscope);
 		Callable fn = ScriptRuntime.getPropFunctionAndThis(JSR, "fireEvent", cx, pscope);
 		Scriptable fnThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -228,13 +228,13 @@ public class commons_movie_detail extends NativeFunction implements Script
 
 		Scriptable pscope = script.getParentScope();
 
-		JSR = ScriptRuntime.name(cx, pscope, "");
+		JSR = ScriptRuntime.name(cx, pscope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, pscope);
 		fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setCurrentWindowName", cx, pscope);
 		fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		JSR = OptRuntime.call1(fn, fnThis,"movie_detail", cx, pscope);
 
-		JSR = ScriptRuntime.name(cx, pscope, "");
+		JSR = ScriptRuntime.name(cx, pscope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, pscope);
 		JSR = OptRuntime.callProp0(JSR, "getMoviePlayerRatingChanged", cx, pscope);
 
@@ -250,7 +250,7 @@ public class commons_movie_detail extends NativeFunction implements Script
 
 		 if (!ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, "win"), "width", cx, pscope),ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, pscope, "win"), "height", cx, pscope)))
 		 {
-			JSR = ScriptRuntime.name(cx, pscope, "");
+			JSR = ScriptRuntime.name(cx, pscope, "P21");
 			JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 			fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setMovieDetailOrientation", cx, pscope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -258,21 +258,21 @@ public class commons_movie_detail extends NativeFunction implements Script
 		 }
 		 else
 		 {
-			JSR = ScriptRuntime.name(cx, pscope, "");
+			JSR = ScriptRuntime.name(cx, pscope, "P21");
 			JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 			fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setMovieDetailOrientation", cx, pscope);
 			fnThis = ScriptRuntime.lastStoredScriptable(cx);
 			JSR = OptRuntime.call1(fn, fnThis,"vertical", cx, pscope);
 		 }
 
-		 JSR = ScriptRuntime.name(cx, pscope, "");
+		 JSR = ScriptRuntime.name(cx, pscope, "Ti");
 		 JSR = ScriptRuntime.getObjectProp(JSR, "App", cx, pscope);
 		 JSR = ScriptRuntime.getObjectProp(JSR, "Properties", cx, pscope);
 		 fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setBool", cx, pscope);
 		 fnThis = ScriptRuntime.lastStoredScriptable(cx);
 		 JSR = OptRuntime.call2(fn, fnThis,"movie_rated",Boolean.valueOf(false), cx, pscope);
 
-		 JSR = ScriptRuntime.name(cx, pscope, "");
+		 JSR = ScriptRuntime.name(cx, pscope, "Ti");
 		 JSR = ScriptRuntime.getObjectProp(JSR, "App", cx, pscope);
 		 JSR = ScriptRuntime.getObjectProp(JSR, "Properties", cx, pscope);
 		 fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setBool", cx, pscope);
@@ -280,7 +280,7 @@ public class commons_movie_detail extends NativeFunction implements Script
 
 		 JSR = OptRuntime.call2(fn, fnThis,"movie_bookmarked", Boolean.valueOf(false), cx, pscope);
 
-		 JSR = ScriptRuntime.name(cx, pscope, "");
+		 JSR = ScriptRuntime.name(cx, pscope, "P21");
 		 JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 		 JSR = OptRuntime.callProp0(JSR,"reloadMovieDetailView", cx, pscope);
 
@@ -300,13 +300,13 @@ public class commons_movie_detail extends NativeFunction implements Script
 
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
-		JSR = ScriptRuntime.name(cx, pscope, "");
+		JSR = ScriptRuntime.name(cx, pscope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, pscope);
 		JSR = OptRuntime.callProp0(JSR, "getCurrentWindowName", cx, pscope);
 
 		if (ScriptRuntime.eq(JSR,"movie_detail"))
 		{
-			JSR = ScriptRuntime.name(cx, pscope, "");
+			JSR = ScriptRuntime.name(cx, pscope, "P21");
 			JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 			JSR = OptRuntime.callProp0(JSR, "getMovieDetailOrientation", cx, pscope);
 			Object current_orientation = JSR;
@@ -316,12 +316,12 @@ public class commons_movie_detail extends NativeFunction implements Script
 			{
 				// Genre set orientation
 
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "Log", cx, pscope);
 					JSR = OptRuntime.callProp0(JSR,"isDebugEnabled", cx, pscope);
 					if(ScriptRuntime.toBoolean(JSR))
 					{
-						JSR = ScriptRuntime.name(cx, pscope, "");
+						JSR = ScriptRuntime.name(cx, pscope, "P21");
 						JSR = ScriptRuntime.getObjectProp(JSR, "Log", cx, pscope);
 						fn = ScriptRuntime.getPropFunctionAndThis(JSR, "debug", cx, pscope);
 						fnThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -329,31 +329,31 @@ public class commons_movie_detail extends NativeFunction implements Script
 						JSR = OptRuntime.call1(fn, fnThis,"movie_detail.js - changing orientation to vertical", cx, pscope);
 						}
 
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, pscope);
 					fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setGenreDetailOrientation", cx, pscope);
 					fnThis = ScriptRuntime.lastStoredScriptable(cx);
 					JSR = OptRuntime.call1(fn, fnThis,"vertical", cx, pscope);
 
 					// MovieDetail set orientation
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 					fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setMovieDetailOrientation", cx, pscope);
 					fnThis = ScriptRuntime.lastStoredScriptable(cx);
 					JSR = OptRuntime.call1(fn, fnThis,"vertical", cx, pscope);
 
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 					JSR = OptRuntime.callProp0(JSR,"reloadMovieDetailView", cx, pscope);
 
 			} else if ((ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", cx, pscope),landscapeLeftOrientation) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", cx, pscope),landscapeRightOrientation)) && !ScriptRuntime.eq(current_orientation,"horizontal")) {
 
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "Log", cx, pscope);
 					JSR = OptRuntime.callProp0(JSR,"isDebugEnabled", cx, pscope);
 					if(ScriptRuntime.toBoolean(JSR))
 					{
-						JSR = ScriptRuntime.name(cx, pscope, "");
+						JSR = ScriptRuntime.name(cx, pscope, "P21");
 						JSR = ScriptRuntime.getObjectProp(JSR, "Log", cx, pscope);
 						fn = ScriptRuntime.getPropFunctionAndThis(JSR, "debug", cx, pscope);
 						fnThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -361,20 +361,20 @@ public class commons_movie_detail extends NativeFunction implements Script
 						JSR = OptRuntime.call1(fn, fnThis,"movie_detail.js - changing orientation to horizontal", cx, pscope);
 						}
 
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, pscope);
 					fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setGenreDetailOrientation", cx, pscope);
 					fnThis = ScriptRuntime.lastStoredScriptable(cx);
 					JSR = OptRuntime.call1(fn, fnThis,"horizontal", cx, pscope);
 
 					// MovieDetail set orientation
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 					fn = ScriptRuntime.getPropFunctionAndThis(JSR, "setMovieDetailOrientation", cx, pscope);
 					fnThis = ScriptRuntime.lastStoredScriptable(cx);
 					JSR = OptRuntime.call1(fn, fnThis,"horizontal", cx, pscope);
 
-					JSR = ScriptRuntime.name(cx, pscope, "");
+					JSR = ScriptRuntime.name(cx, pscope, "P21");
 					JSR = ScriptRuntime.getObjectProp(JSR, "MovieDetail", cx, pscope);
 					JSR = OptRuntime.callProp0(JSR,"reloadMovieDetailView", cx, pscope);
 			}
@@ -595,7 +595,7 @@ public class commons_movie_detail extends NativeFunction implements Script
 			case -1:
 			case 0:
 			default:
-				str = "";
+				str = "e";
 				break;
 			case 1:
 				str = "currentWindowName";

@@ -28,30 +28,30 @@ public class commons_video_html extends NativeFunction implements Script {
 		ScriptRuntime.initScript(_this_Function, __this_scope, __cx, __scope, false);
 
 		// Log the start of the video context
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "API", __cx, __scope), "debug", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "video.js - Starting context for video", __cx, __scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "API", __cx, __scope), "debug", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "video.js - Starting context for video", __cx, __scope);
 
 		// Include the common scripts; paths differ between Android and other platforms
-		if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "Platform", __cx, __scope), "name", __cx, __scope), "android")) {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "../commons/P21.js", __cx, __scope);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "../commons/P21.Log.js", __cx, __scope);
+		if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "Platform", __cx, __scope), "name", __cx, __scope), "android")) {
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "Ti"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "../commons/P21.js", __cx, __scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "Ti"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "../commons/P21.Log.js", __cx, __scope);
 		} else {
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.js", __cx, __scope);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/winMenu.js", __cx, __scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "Ti"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.js", __cx, __scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "Ti"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/winMenu.js", __cx, __scope);
 		}
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/initvars.js", __cx, __scope);
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/webservices.js", __cx, __scope);
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.Resources.js", __cx, __scope);
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, ""), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.MoviePlayer.js", __cx, __scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/initvars.js", __cx, __scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/webservices.js", __cx, __scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.Resources.js", __cx, __scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.MoviePlayer.js", __cx, __scope);
 
 		// var win = current window; var trailerOpened = false;
-		ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "", __cx, __scope), "currentWindow", __cx, __scope), __cx, __scope, "win");
+		ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "currentWindow", __cx, __scope), __cx, __scope, "win");
 		ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "trailerOpened"), Boolean.FALSE, __cx, __scope, "trailerOpened");
 
 		// Allow all four orientations
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __scope, "win"), "orientationModes", OptRuntime.newArrayLiteral(new java.lang.Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "", __cx, __scope), "PORTRAIT", __cx, __scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "", __cx, __scope), "UPSIDE_PORTRAIT", __cx, __scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "", __cx, __scope), "LANDSCAPE_LEFT", __cx, __scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "", __cx, __scope), "LANDSCAPE_RIGHT", __cx, __scope)}, null, 0, __cx, __scope), __cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __scope, "win"), "orientationModes", OptRuntime.newArrayLiteral(new java.lang.Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "PORTRAIT", __cx, __scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "UPSIDE_PORTRAIT", __cx, __scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "LANDSCAPE_LEFT", __cx, __scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "LANDSCAPE_RIGHT", __cx, __scope)}, null, 0, __cx, __scope), __cx);
 
 		// Open the movie given by the window
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "MoviePlayer", __cx, __scope), "openMovie", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "win"), "videoUrl", __cx, __scope), __cx, __scope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "P21"), "MoviePlayer", __cx, __scope), "openMovie", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "win"), "videoUrl", __cx, __scope), __cx, __scope);
 
 		// Focus listener
 		Callable focusAdd = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "win"), "addEventListener", __cx, __scope);
@@ -61,7 +61,7 @@ public class commons_video_html extends NativeFunction implements Script {
 		OptRuntime.call2(focusAdd, focusThis, "focus", focusListener, __cx, __scope);
 
 		// Search listener, Android only
-		if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, __scope, ""), "isAndroid", __cx, __scope))) {
+		if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, __scope, "P21"), "isAndroid", __cx, __scope))) {
 			Callable searchAdd = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "win"), "addEventListener", __cx, __scope);
 			Scriptable searchThis = ScriptRuntime.lastStoredScriptable(__cx);
 			commons_video_html searchListener = new commons_video_html(__scope, __cx, 2);
@@ -70,7 +70,7 @@ public class commons_video_html extends NativeFunction implements Script {
 		}
 
 		// Orientation change listener
-		Callable orientationAdd = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, ""), "Gesture", __cx, __scope), "addEventListener", __cx, __scope);
+		Callable orientationAdd = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "Gesture", __cx, __scope), "addEventListener", __cx, __scope);
 		Scriptable orientationThis = ScriptRuntime.lastStoredScriptable(__cx);
 		commons_video_html orientationListener = new commons_video_html(__scope, __cx, 3);
 		orientationListener.parentScript = _this_Function;
@@ -81,7 +81,7 @@ public class commons_video_html extends NativeFunction implements Script {
 	private static java.lang.Object closeTrailer(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable __this_scope, Object[] args) {
 		Scriptable parentScope = _this_Function.getParentScope();
 
-		if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, ""), "isAndroid", __cx, parentScope)) && ScriptRuntime.toBoolean(ScriptRuntime.name(__cx, parentScope, "trailerOpened"))) {
+		if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "P21"), "isAndroid", __cx, parentScope)) && ScriptRuntime.toBoolean(ScriptRuntime.name(__cx, parentScope, "trailerOpened"))) {
 			ScriptRuntime.setName(ScriptRuntime.bind(__cx, parentScope, "trailerOpened"), Boolean.FALSE, __cx, parentScope, "trailerOpened");
 			OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "win"), "close", __cx, parentScope);
 		}
@@ -93,7 +93,7 @@ public class commons_video_html extends NativeFunction implements Script {
 		Scriptable parentScope = _this_Function.getParentScope();
 
 		OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "win"), "close", __cx, parentScope);
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "App", __cx, parentScope), "fireEvent", __cx, parentScope), ScriptRuntime.lastStoredScriptable(__cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[]{"window"}, new Object[]{"catalog"}, new int[]{0}, __cx, parentScope), __cx, parentScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "Ti"), "App", __cx, parentScope), "fireEvent", __cx, parentScope), ScriptRuntime.lastStoredScriptable(__cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[]{"window"}, new Object[]{"catalog"}, new int[]{0}, __cx, parentScope), __cx, parentScope);
 
 		return Undefined.instance;
 	}
@@ -103,25 +103,25 @@ public class commons_video_html extends NativeFunction implements Script {
 		Scriptable parentScope = _this_Function.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
-		if(ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "_MoviePlayer", __cx, parentScope), "getCurrentWindowName", __cx, parentScope), "moviePlayer")) {
+		if(ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "_MoviePlayer", __cx, parentScope), "getCurrentWindowName", __cx, parentScope), "moviePlayer")) {
 			// Not portrait
 			if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(e, "orientation", __cx, parentScope), OptRuntime.oneObj) && !ScriptRuntime.eq(ScriptRuntime.getObjectProp(e, "orientation", __cx, parentScope), ORIENTATION_UPSIDE_PORTRAIT)) {
 				// Landscape
 				if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(e, "orientation", __cx, parentScope), ORIENTATION_LANDSCAPE_LEFT) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(e, "orientation", __cx, parentScope), ORIENTATION_LANDSCAPE_RIGHT)) {
-					if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "Log", __cx, parentScope), "isDebugEnabled", __cx, parentScope))) {
-						OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "Log", __cx, parentScope), "info", __cx, parentScope), ScriptRuntime.lastStoredScriptable(__cx), "video_html.js - changing orientation to horizontal", __cx, parentScope);
+					if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "Log", __cx, parentScope), "isDebugEnabled", __cx, parentScope))) {
+						OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "Log", __cx, parentScope), "info", __cx, parentScope), ScriptRuntime.lastStoredScriptable(__cx), "video_html.js - changing orientation to horizontal", __cx, parentScope);
 					}
-					if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, ""), "", __cx, parentScope))) {
-						OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "MoviePlayer", __cx, parentScope), "hideIphoneControlContainer", __cx, parentScope);
+					if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "P21"), "isIOS", __cx, parentScope))) {
+						OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "MoviePlayer", __cx, parentScope), "hideIphoneControlContainer", __cx, parentScope);
 					}
 				}
 			} else {
 				// Portrait
-				if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "Log", __cx, parentScope), "isDebugEnabled", __cx, parentScope))) {
-					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "Log", __cx, parentScope), "info", __cx, parentScope), ScriptRuntime.lastStoredScriptable(__cx), "video_html.js - changing orientation to vertical", __cx, parentScope);
+				if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "Log", __cx, parentScope), "isDebugEnabled", __cx, parentScope))) {
+					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "Log", __cx, parentScope), "info", __cx, parentScope), ScriptRuntime.lastStoredScriptable(__cx), "video_html.js - changing orientation to vertical", __cx, parentScope);
 				}
-				if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, ""), "", __cx, parentScope))) {
-					OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, ""), "MoviePlayer", __cx, parentScope), "showIphoneControlContainer", __cx, parentScope);
+				if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "P21"), "isIOS", __cx, parentScope))) {
+					OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, parentScope, "P21"), "MoviePlayer", __cx, parentScope), "showIphoneControlContainer", __cx, parentScope);
 				}
 			}
 		}
@@ -332,7 +332,7 @@ public class commons_video_html extends NativeFunction implements Script {
 			case 3:
 			switch (index) {
 		    case 1: return "currentWindowName";
-		    default: return "";
+		    default: return "e";
 		  }
 			default:
 				switch (index) {

@@ -19,9 +19,9 @@ public class winMenu
         Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "menu"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, ""), "menu", cx, activation), cx, activation, "menu");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "menu"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "e"), "menu", cx, activation), cx, activation, "menu");
 
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "homeMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"home_home"}, "", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "homeMenu");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "homeMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"home_home"}, "L", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "homeMenu");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "homeMenu"), "setIcon", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "/tab_home.png", cx, activation);
             Callable homeAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "homeMenu"), "addEventListener", cx, activation);
             Scriptable homeMenuTarget = ScriptRuntime.lastStoredScriptable(cx);
@@ -29,7 +29,7 @@ public class winMenu
             homeClickHandler.scriptFunction = function.scriptFunction;
             OptRuntime.call2(homeAddListener, homeMenuTarget, "click", homeClickHandler, cx, activation);
 
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "catalogMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"catalog"}, "", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "catalogMenu");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "catalogMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"catalog"}, "L", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "catalogMenu");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "catalogMenu"), "setIcon", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "/tab_catalog.png", cx, activation);
             Callable catalogAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "catalogMenu"), "addEventListener", cx, activation);
             Scriptable catalogMenuTarget = ScriptRuntime.lastStoredScriptable(cx);
@@ -37,7 +37,7 @@ public class winMenu
             catalogClickHandler.scriptFunction = function.scriptFunction;
             OptRuntime.call2(catalogAddListener, catalogMenuTarget, "click", catalogClickHandler, cx, activation);
 
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "recommendMeMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"recommend_me"}, "", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "recommendMeMenu");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "recommendMeMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"recommend_me"}, "L", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "recommendMeMenu");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "recommendMeMenu"), "setIcon", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "/tab_recommend_me.png", cx, activation);
             Callable recommendAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "recommendMeMenu"), "addEventListener", cx, activation);
             Scriptable recommendMenuTarget = ScriptRuntime.lastStoredScriptable(cx);
@@ -45,7 +45,7 @@ public class winMenu
             recommendClickHandler.scriptFunction = function.scriptFunction;
             OptRuntime.call2(recommendAddListener, recommendMenuTarget, "click", recommendClickHandler, cx, activation);
 
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "bookmarksMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"home_bookmarks"}, "", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "bookmarksMenu");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "bookmarksMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"home_bookmarks"}, "L", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "bookmarksMenu");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "bookmarksMenu"), "setIcon", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "/tab_bookmarks.png", cx, activation);
             Callable bookmarksAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "bookmarksMenu"), "addEventListener", cx, activation);
             Scriptable bookmarksMenuTarget = ScriptRuntime.lastStoredScriptable(cx);
@@ -53,7 +53,7 @@ public class winMenu
             bookmarksClickHandler.scriptFunction = function.scriptFunction;
             OptRuntime.call2(bookmarksAddListener, bookmarksMenuTarget, "click", bookmarksClickHandler, cx, activation);
 
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "moreMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"more"}, "", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "moreMenu");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "moreMenu"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "menu"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {OptRuntime.callName(new Object[] {"more"}, "L", cx, activation)}, new int[] {0}, cx, activation), cx, activation), cx, activation, "moreMenu");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "moreMenu"), "setIcon", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "/tab_more.png", cx, activation);
             Callable moreAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "moreMenu"), "addEventListener", cx, activation);
             Scriptable moreMenuTarget = ScriptRuntime.lastStoredScriptable(cx);
@@ -70,46 +70,46 @@ public class winMenu
     private static Object onHomeClick(winMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"home"},new int[] {0}, cx, parentScope), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"home"},new int[] {0}, cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     
     private static Object onCatalogClick(winMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"catalog"},new int[] {0}, cx, parentScope), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"catalog"},new int[] {0}, cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     
     private static Object onRecommendClick(winMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"recommend_me"},new int[] {0}, cx, parentScope), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"recommend_me"},new int[] {0}, cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     
     private static Object onBookmarksClick(winMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"bookmarks"},new int[] {0}, cx, parentScope), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"bookmarks"},new int[] {0}, cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     
     private static Object onMoreClick(winMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"more"},new int[] {0}, cx, parentScope), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope), "close", cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"},new Object[] {"more"},new int[] {0}, cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     
     private static Object runScript(winMenu function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(function, thisObj, cx, scope, false);
-        Object currentActivity = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Android", cx, scope), "currentActivity", cx, scope);
+        Object currentActivity = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Android", cx, scope), "currentActivity", cx, scope);
         winMenu menuCreator = new winMenu(scope, cx, 1);
         menuCreator.scriptFunction = function;
         return ScriptRuntime.setObjectProp(currentActivity, "onCreateOptionsMenu", menuCreator, cx);
@@ -291,7 +291,7 @@ public class winMenu
             case 1:
                 switch(n) {
                     case 0:
-                        return "";
+                        return "e";
                     case 1:
                         return "menu";
                     case 2:
@@ -307,15 +307,15 @@ public class winMenu
                 }
                 return "";
             case 2:
-                return "";
+                return "e";
             case 3:
-                return "";
+                return "e";
             case 4:
-                return "";
+                return "e";
             case 5:
-                return "";
+                return "e";
             case 6:
-                return "";
+                return "e";
         }
         return null;
     }
