@@ -106,6 +106,15 @@ public final class CatalogueServer implements AutoCloseable {
 			return user == null ? null : preferences(user, language);
 		case "doSearch":
 			return search(language, endpoint.length > 1 ? endpoint[1] : "", page(parameters));
+		case "getMovie":
+		case "rateMovie":
+		case "bookmarkMovie":
+		case "unbookmarkMovie":
+			JsonObject movie = endpoint.length > 1 ? find("movies", endpoint[1]) : null;
+			if (movie == null || (user == null && !endpoint[0].equals("getMovie"))) {
+				return null;
+			}
+			return change(endpoint[0], movie, parameters, user) ? details(movie, language, user) : null;
 		default:
 			return null;
 		}
@@ -173,6 +182,62 @@ public final class CatalogueServer implements AutoCloseable {
 		} catch (NumberFormatException e) {
 			return 1;
 		}
+	}
+
+	/**
+	 * Rates the movie for the user (rateMovie/<id>?rating=<1 to 5>), bookmarks or unbookmarks it; false when the
+	 * rating is not one of 1 to 5.
+	 */
+	private static boolean change(String endpoint, JsonObject movie, Map<String, String> parameters, JsonObject user) {
+		JsonElement id = movie.get("id");
+		switch (endpoint) {
+		case "rateMovie":
+			String rating = parameters.getOrDefault("rating", "");
+			if (!rating.matches("[1-5]")) {
+				return false;
+			}
+			user.getAsJsonObject("ratings").addProperty(id.getAsString(), Integer.parseInt(rating));
+			return true;
+		case "bookmarkMovie":
+			if (!user.getAsJsonArray("bookmarks").contains(id)) {
+				user.getAsJsonArray("bookmarks").add(id);
+			}
+			return true;
+		case "unbookmarkMovie":
+			user.getAsJsonArray("bookmarks").remove(id);
+			return true;
+		default:
+			return true;
+		}
+	}
+
+	/**
+	 * A movie's details: what a list shows of it, its synopsis, its trailer's address and the mean of its ratings
+	 * (rating, 0 with ratingCount 0 when nobody rated it); for a signed-in user also userRating (0 when they did not
+	 * rate it) and bookmarked.
+	 */
+	private JsonObject details(JsonObject movie, String language, JsonObject user) {
+		String id = movie.get("id").getAsString();
+		JsonObject details = summary(movie, language);
+		details.add("synopsis", movie.getAsJsonObject("synopsis").get(language));
+		details.addProperty("trailer", "http://" + host() + "/" + JUNCTION + "/jinni/" + movie.get("trailer").getAsString());
+		int count = 0;
+		int sum = 0;
+		for (JsonElement each : data.getAsJsonArray("users")) {
+			JsonElement stars = each.getAsJsonObject().getAsJsonObject("ratings").get(id);
+			if (stars != null) {
+				count++;
+				sum += stars.getAsInt();
+			}
+		}
+		details.addProperty("rating", count == 0 ? 0 : Math.round(sum * 10.0 / count) / 10.0);
+		details.addProperty("ratingCount", count);
+		if (user != null) {
+			JsonElement own = user.getAsJsonObject("ratings").get(id);
+			details.addProperty("userRating", own == null ? 0 : own.getAsInt());
+			details.addProperty("bookmarked", user.getAsJsonArray("bookmarks").contains(movie.get("id")));
+		}
+		return details;
 	}
 
 	/** The signed-in user's profile: {login, name, ratingCount, bookmarkCount}. */

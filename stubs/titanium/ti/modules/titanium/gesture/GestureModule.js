@@ -8,5 +8,8 @@ ns.addEventListener = function (name, listener) {
     shared.gestureEvents.addEventListener(name, listener);
 };
 ns.fireEvent = function (name, e) {
+    if (name == 'orientationchange') {
+        shared.orientation = e.orientation;
+    }
     shared.gestureEvents.fireEvent(name, e);
 };

@@ -49,6 +49,20 @@ function Window(properties) {
     Object.defineProperty(this, 'creator', { value: host });
 }
 Window.prototype = Object.create(View.prototype);
+// A window fills the screen: its width and height are the screen's, the longer side across once the device is
+// turned to a landscape orientation (3, 4: Ti.Gesture's last orientationchange), unless the window was given its own.
+var screen = host.getTiApp().getResources().getDisplayMetrics();
+['width', 'height'].forEach(function (side) {
+    Object.defineProperty(Window.prototype, side, {
+        get: function () {
+            var across = (side == 'width') == (shared.orientation >= 3);
+            return Math[across ? 'max' : 'min'](screen.widthPixels, screen.heightPixels);
+        },
+        set: function (value) {
+            Object.defineProperty(this, side, { value: value, writable: true, enumerable: true });
+        }
+    });
+});
 Window.prototype.open = function () {
     if (windows.indexOf(this) >= 0) {
         return;
@@ -179,7 +193,7 @@ ns.createAlertDialog = function (properties) {
         return new TextField(type, properties);
     };
 });
-['View', 'Label', 'Button', 'ImageView', 'TableViewRow'].forEach(function (type) {
+['View', 'Label', 'Button', 'ImageView', 'TableViewRow', 'WebView'].forEach(function (type) {
     ns['create' + type] = function (properties) {
         return new View(type, properties);
     };
@@ -191,6 +205,7 @@ ns.createActivityIndicator = function (properties) {
 };
 // Ti.UI.iPhone on Android: its constants are there, and do nothing.
 ns.iPhone = { TableViewStyle: { GROUPED: 1 } };
+ns.PORTRAIT = 1; ns.UPSIDE_PORTRAIT = 2; ns.LANDSCAPE_LEFT = 3; ns.LANDSCAPE_RIGHT = 4;
 ns.currentWindow = host.getCurrentWindow();
 ns.setBackgroundColor = function (color) {
     ns.backgroundColor = color;

@@ -110,7 +110,18 @@ public final class Phone {
 		return list(get(TiApplication.getInstance().getShared(), "dialogs"));
 	}
 
-	/** What the windows show: each open window and, indented, each view it holds that is visible; then the dialogs. */
+	/** The menu shown by the menu key, or null. */
+	private static Scriptable menu() {
+		return (Scriptable) get(TiApplication.getInstance().getShared(), "menu");
+	}
+
+	/** Presses the phone's menu key: the top window's menu shows, and press("title") presses one of its items. */
+	public static void menuKey() {
+		call(TiApplication.getInstance().getShared(), "pressMenuKey");
+		idle();
+	}
+
+	/** What the windows show: each open window and, indented, each view it holds that is visible; then the dialogs and the menu. */
 	public static String screen() {
 		StringBuilder text = new StringBuilder();
 		for (Scriptable window : windows()) {
@@ -119,6 +130,13 @@ public final class Phone {
 		for (Scriptable dialog : dialogs()) {
 			text.append("AlertDialog title=").append(get(dialog, "title")).append(" message=").append(get(dialog, "message"))
 					.append(" buttons=").append(list(get(dialog, "buttonNames")).toString()).append('\n');
+		}
+		if (menu() != null) {
+			text.append("Menu");
+			for (Scriptable item : Phone.<Scriptable>list(get(menu(), "items"))) {
+				text.append(' ').append(get(item, "title"));
+			}
+			text.append('\n');
 		}
 		return text.toString();
 	}
@@ -208,7 +226,7 @@ public final class Phone {
 		idle();
 	}
 
-	/** Presses what shows the text: a button of a dialog shown, else a view of the top window. */
+	/** Presses what shows the text: a button of a dialog shown, else an item of the menu shown, else a view of the top window. */
 	public static void press(String shown) {
 		for (Scriptable dialog : dialogs()) {
 			int index = list(get(dialog, "buttonNames")).indexOf(shown);
@@ -223,6 +241,14 @@ public final class Phone {
 				}
 				idle();
 				return;
+			}
+		}
+		if (menu() != null) {
+			for (Scriptable item : Phone.<Scriptable>list(get(menu(), "items"))) {
+				if (shown.equals(get(item, "title"))) {
+					press(item);
+					return;
+				}
 			}
 		}
 		press(find(shown));
