@@ -49,6 +49,20 @@ function Window(properties) {
     Object.defineProperty(this, 'creator', { value: host });
 }
 Window.prototype = Object.create(View.prototype);
+// A window fills the screen: its width and height are the screen's, the longer side across once the device is
+// turned to a landscape orientation (3, 4: Ti.Gesture's last orientationchange), unless the window was given its own.
+var screen = host.getTiApp().getResources().getDisplayMetrics();
+['width', 'height'].forEach(function (side) {
+    Object.defineProperty(Window.prototype, side, {
+        get: function () {
+            var across = (side == 'width') == (shared.orientation >= 3);
+            return Math[across ? 'max' : 'min'](screen.widthPixels, screen.heightPixels);
+        },
+        set: function (value) {
+            Object.defineProperty(this, side, { value: value, writable: true, enumerable: true });
+        }
+    });
+});
 Window.prototype.open = function () {
     if (windows.indexOf(this) >= 0) {
         return;
@@ -179,7 +193,7 @@ ns.createAlertDialog = function (properties) {
         return new TextField(type, properties);
     };
 });
-['View', 'Label', 'Button', 'ImageView', 'TableViewRow'].forEach(function (type) {
+['View', 'Label', 'Button', 'ImageView', 'TableViewRow', 'WebView'].forEach(function (type) {
     ns['create' + type] = function (properties) {
         return new View(type, properties);
     };
