@@ -3,13 +3,11 @@
  * as the catalogue details it (getMovie: title, year, genres, poster, synopsis, the members' rating), in the
  * vertical or the horizontal layout. A signed-in user rates it with the stars and bookmarks or unbookmarks it (the
  * App properties movie_rated and movie_bookmarked then hold); the trailer button opens commons/video_html.js on the
- * movie's trailer. P21._MovieDetail keeps the window's state: its name while it is open, and the rating the movie
- * player changed ([{flag, rating}]).
+ * movie's trailer. P21._MovieDetail keeps the window's state: the name of the window on top, the layout of the genre's
+ * movies under it, and the rating the movie player changed ([{flag, rating}]).
  */
 P21._MovieDetail = (function () {
     var moviePlayerRatingChanged = [{ flag: false, rating: 0 }];
-    var currentWindowName = '';
-    var genreDetailOrientation = 'vertical';
 
     function setMoviePlayerRatingChanged(flag, rating) {
         moviePlayerRatingChanged = [{ flag: flag, rating: rating }];
@@ -19,16 +17,18 @@ P21._MovieDetail = (function () {
         return moviePlayerRatingChanged;
     }
 
+    // The window on top, whose script answers the phone turning: an App property every window reads (P21.GenreDetail).
     function setCurrentWindowName(name) {
-        currentWindowName = name;
+        Ti.App.Properties.setString('current_window_name', name);
     }
 
     function getCurrentWindowName() {
-        return currentWindowName;
+        return Ti.App.Properties.getString('current_window_name');
     }
 
+    // The genre's movies under this detail take the layout the phone is turned to (P21.GenreDetail reads it).
     function setGenreDetailOrientation(orientation) {
-        genreDetailOrientation = orientation;
+        Ti.App.Properties.setString('genre_detail_orientation', orientation);
     }
 
     return {

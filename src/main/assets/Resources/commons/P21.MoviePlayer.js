@@ -4,14 +4,13 @@
  * landscape. P21._MoviePlayer tells whether the player's window is the one open ('moviePlayer').
  */
 P21._MoviePlayer = (function () {
-    var currentWindowName = '';
-
+    // The window on top: an App property every window reads (P21._MovieDetail, P21.GenreDetail).
     function setCurrentWindowName(name) {
-        currentWindowName = name;
+        Ti.App.Properties.setString('current_window_name', name);
     }
 
     function getCurrentWindowName() {
-        return currentWindowName;
+        return Ti.App.Properties.getString('current_window_name');
     }
 
     return {

@@ -30,25 +30,23 @@ public class GenreTest {
 	}
 
 	@Test
-	public void aGenreShowsItsMoviesInAListAndTurnedInAHorizontalView() {
+	public void aGenreShowsItsMoviesInAListAndAfterATurnInAHorizontalView() {
 		openGenre("Science-fiction");
 
 		assertEquals("/commons/genre_details.js", Phone.get(Phone.top(), "url"));
 		Phone.find("Science-fiction");
 		assertEquals("vertical: " + SCIFI, shownMovies());
 
-		// Turned (the movie detail stores the orientation on a turn), the genre's movies show horizontally.
-		Phone.eval(Phone.top(), "P21.GenreDetail.setGenreDetailOrientation('horizontal')");
-		Phone.call(Phone.top(), "fireEvent", "focus");
+		Phone.press("The Time Thief");
+		assertEquals("/commons/movie_detail.js", Phone.get(Phone.top(), "url"));
+		assertEquals("The Time Thief", Phone.get((Scriptable) Phone.get(Phone.top(), "movieData"), "title"));
+
+		// Turned on the detail, the genre's movies show horizontally when the user comes back to them.
+		Phone.turn(3);
+		Phone.call(Phone.top(), "close");
 		Phone.idle();
 		assertEquals("horizontal: " + SCIFI, shownMovies());
 		assertEquals(List.of(), Phone.errors());
-
-		Phone.press("The Time Thief");
-
-		assertEquals("/commons/movie_detail.js", Phone.get(Phone.top(), "url"));
-		assertEquals("The Time Thief", Phone.get(Phone.top(), "title"));
-		assertEquals("The Time Thief", Phone.get((Scriptable) Phone.get(Phone.top(), "movieData"), "title"));
 	}
 
 	@Test

@@ -24,10 +24,6 @@ public class MovieDetailTest {
 		Phone.press(title);
 	}
 
-	private static void turn(int orientation) {
-		Phone.eval(Phone.top(), "Ti.Gesture.fireEvent('orientationchange', {orientation: " + orientation + "})");
-		Phone.idle();
-	}
 
 	/** Signs in through More > Settings, then goes back Home. */
 	private static void signIn(String login, String password) {
@@ -114,17 +110,17 @@ public class MovieDetailTest {
 		Phone.start();
 		openDetail("time", "The Time Thief");
 
-		turn(3);
+		Phone.turn(3);
 		assertTrue(Phone.screen().contains("posters/120/180/30/30.jpg"));
-		turn(1);
+		Phone.turn(1);
 		assertTrue(Phone.screen().contains("posters/100/150/30/30.jpg"));
-		turn(4);
+		Phone.turn(4);
 		Phone.press("Retour");
 		Phone.press("The Time Thief");
 		Scriptable detail = Phone.top();
 		assertTrue(Phone.screen().contains("posters/120/180/30/30.jpg"));
 		Phone.press("Retour");
-		turn(2);
+		Phone.turn(2);
 		assertEquals("horizontal", Phone.eval(detail, "P21.MovieDetail.getMovieDetailOrientation()"));
 		assertEquals(List.of(), Phone.errors());
 	}

@@ -96,6 +96,12 @@ public final class Phone {
 		}
 	}
 
+	/** Turns the phone: Ti.UI.PORTRAIT 1, UPSIDE_PORTRAIT 2, LANDSCAPE_LEFT 3, LANDSCAPE_RIGHT 4. */
+	public static void turn(int orientation) {
+		eval(top(), "Ti.Gesture.fireEvent('orientationchange', {orientation: " + orientation + "})");
+		idle();
+	}
+
 	/** The script errors logged since the start. */
 	public static List<String> errors() {
 		List<String> errors = new ArrayList<String>();
