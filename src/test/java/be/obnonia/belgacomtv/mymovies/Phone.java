@@ -163,7 +163,7 @@ public final class Phone {
 			return;
 		}
 		text.append(indent).append(String.valueOf(get(view, "apiName")).replace("Ti.UI.", ""));
-		for (String property : new String[] { "name", "url", "title", "text", "value", "image" }) {
+		for (String property : new String[] { "name", "url", "title", "text", "value", "hintText", "image" }) {
 			Object value = get(view, property);
 			if (value instanceof CharSequence || value instanceof Number) {
 				text.append(' ').append(property).append('=').append(Context.toString(value));
