@@ -23,73 +23,73 @@ public class tabs_bookmarks extends NativeFunction implements Script {
         ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         Object lf_var = Undefined.instance;
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, ""), "API", cx, scope), "debug", cx, scope),
+                scope, "Ti"), "API", cx, scope), "debug", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx), "bookmarks.js - Starting context for bookmarks", cx,
                 scope);
         if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, ""), "Platform", cx, scope), "name", cx, scope), "android")) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+                scope, "Ti"), "Platform", cx, scope), "name", cx, scope), "android")) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
                     "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js",
                     cx, scope);
         } else {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
                     "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js",
                     cx, scope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"),
                     "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
                     "../commons/P21.Log.js", cx, scope);
         }
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
 
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "isAndroid",
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isAndroid",
                 cx, scope))) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""),
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"),
                     "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "headerLabel"), "text",
-                    OptRuntime.callName(new Object[] { "home_bookmarks" }, "", cx, scope), cx);
+                    OptRuntime.callName(new Object[] { "home_bookmarks" }, "L", cx, scope), cx);
         } else {
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "title",
-                    OptRuntime.callName(new Object[] { "home_bookmarks" }, "", cx, scope), cx);
+                    OptRuntime.callName(new Object[] { "home_bookmarks" }, "L", cx, scope), cx);
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "orientationModes",
                     OptRuntime.newArrayLiteral(new Object[] {
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
-                            "", cx, scope), "PORTRAIT", cx, scope),
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
-                            "", cx, scope), "UPSIDE_PORTRAIT", cx, scope),
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
-                            "", cx, scope), "LANDSCAPE_LEFT", cx, scope),
-                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
-                            "", cx, scope), "LANDSCAPE_RIGHT", cx, scope)
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
+                            "UI", cx, scope), "PORTRAIT", cx, scope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
+                            "UI", cx, scope), "UPSIDE_PORTRAIT", cx, scope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
+                            "UI", cx, scope), "LANDSCAPE_LEFT", cx, scope),
+                        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
+                            "UI", cx, scope), "LANDSCAPE_RIGHT", cx, scope)
                     }, null, 0, cx, scope), cx);
         }
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Bookmarks.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include",
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include",
                 cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                scope, ""), "Bookmarks", cx, scope), "setBookmarksOrientation", cx, scope),
+                scope, "P21"), "Bookmarks", cx, scope), "setBookmarksOrientation", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, scope);
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Bookmarks",
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Bookmarks",
                 cx, scope), "createBookmarksView", cx, scope);
 
         Callable focusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "", cx, scope), "currentWindow",
+                ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow",
                 cx, scope), "addEventListener", cx, scope);
         Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
         tabs_bookmarks focusFunction = new tabs_bookmarks(scope, cx, 1);
         focusFunction.parentFunction = self;
         lf_var = OptRuntime.call2(focusListener, focusThis, "focus", focusFunction, cx, scope);
 
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "", cx, scope))) {
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope))) {
             Callable orientationListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(cx, scope, ""), "Gesture", cx, scope), "addEventListener", cx, scope);
+                    ScriptRuntime.name(cx, scope, "Ti"), "Gesture", cx, scope), "addEventListener", cx, scope);
             Scriptable orientationThis = ScriptRuntime.lastStoredScriptable(cx);
             tabs_bookmarks orientationFunction = new tabs_bookmarks(scope, cx, 3);
             orientationFunction.parentFunction = self;
@@ -106,61 +106,61 @@ public class tabs_bookmarks extends NativeFunction implements Script {
         try {
             Object[] emptyArgs = ScriptRuntime.emptyArgs;
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    activation, ""), "Bookmarks", cx, activation), "setCurrentWindowName", cx, activation),
+                    activation, "P21"), "Bookmarks", cx, activation), "setCurrentWindowName", cx, activation),
                     ScriptRuntime.lastStoredScriptable(cx), "bookmarks", cx, activation);
-            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, activation, ""),
+            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "P21"),
                     "hasProfile", cx, activation))) {
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "orientation"),
-                        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, ""),
+                        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "P21"),
                         "Bookmarks", cx, activation), "getBookmarksOrientation", cx, activation), cx,
                         activation, "orientation");
                 if (!ScriptRuntime.eq(ScriptRuntime.name(cx, activation, "orientation"), "vertical")) {
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                            ScriptRuntime.name(cx, activation, ""), "Bookmarks", cx, activation),
+                            ScriptRuntime.name(cx, activation, "P21"), "Bookmarks", cx, activation),
                             "setBookmarksOrientation", cx, activation), ScriptRuntime.lastStoredScriptable(cx),
                             "horizontal", cx, activation);
-                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, ""),
+                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "P21"),
                             "Bookmarks", cx, activation), "updateHorizontalView", cx, activation);
                 } else {
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                            ScriptRuntime.name(cx, activation, ""), "Bookmarks", cx, activation),
+                            ScriptRuntime.name(cx, activation, "P21"), "Bookmarks", cx, activation),
                             "setBookmarksOrientation", cx, activation), ScriptRuntime.lastStoredScriptable(cx),
                             "vertical", cx, activation);
-                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, ""),
+                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "P21"),
                             "Bookmarks", cx, activation), "updateResultsListView", cx, activation);
                 }
             } else {
                 ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "win"), "rightNavButton", null, cx);
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "newWindow"),
                         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                        ScriptRuntime.name(cx, activation, ""), "", cx, activation), "createWindow", cx,
+                        ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createWindow", cx,
                         activation), ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[] {
                             "url", "title", "barColor", "backgroundColor", "backButtonTitle",
                             "navBarHidden"
                         }, new Object[] {
                             "settings.js",
-                            OptRuntime.callName(new Object[] { "home_settings" }, "", cx, activation),
+                            OptRuntime.callName(new Object[] { "home_settings" }, "L", cx, activation),
                             ScriptRuntime.name(cx, activation, "_barColors"), "#000",
-                            ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, activation, ""),
-                                "", cx, activation))
-                            ? OptRuntime.callName(new Object[] { "more" }, "", cx, activation)
-                            : OptRuntime.callName(new Object[] { "back" }, "", cx, activation),
+                            ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "P21"),
+                                "isIOS", cx, activation))
+                            ? OptRuntime.callName(new Object[] { "more" }, "L", cx, activation)
+                            : OptRuntime.callName(new Object[] { "back" }, "L", cx, activation),
                             ScriptRuntime.toBoolean(ScriptRuntime.name(cx, activation, "iPhone"))
                             ? Boolean.FALSE : Boolean.TRUE
                         }, new int[] { 0, 0, 0, 0, 0, 0 }, cx, activation), cx, activation),
                         cx, activation, "newWindow");
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "buttons"),
                         OptRuntime.newArrayLiteral(new Object[] {
-                            OptRuntime.callName(new Object[] { "close" }, "", cx, activation)
+                            OptRuntime.callName(new Object[] { "close" }, "L", cx, activation)
                         }, null, 0, cx, activation), cx, activation, "buttons");
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "alert"),
                         OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                        ScriptRuntime.name(cx, activation, ""), "Alert", cx, activation), "createAlert", cx,
+                        ScriptRuntime.name(cx, activation, "P21"), "Alert", cx, activation), "createAlert", cx,
                         activation), ScriptRuntime.lastStoredScriptable(cx),
                         new Object[] {
                             "",
-                            OptRuntime.callName(new Object[] { "need_authentification_msg" }, "", cx, activation),
+                            OptRuntime.callName(new Object[] { "need_authentification_msg" }, "L", cx, activation),
                             ScriptRuntime.name(cx, activation, "buttons")
                         }, cx, activation), cx, activation, "alert");
                 OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "alert"), "show", cx, activation);
@@ -182,7 +182,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
             Scriptable thisObj, Object[] args) {
         Scriptable parentScope = self.getParentScope();
         Object lv_e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, ""), "",
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "P21"), "isIOS",
                 cx, parentScope))) {
             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(
                     ScriptRuntime.name(cx, parentScope, "tabGroup"), "tabs", cx, parentScope), FOUR, cx,
@@ -196,7 +196,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
                         new Object[] { Boolean.TRUE }, new int[] { 0 }, cx, parentScope), cx, parentScope);
         } else {
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(cx, parentScope, ""), "App", cx, parentScope), "fireEvent", cx,
+                    ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx,
                     parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow",
                     ScriptRuntime.newObjectLiteral(new Object[] { "window" }, new Object[] { "home" },
                         new int[] { 0 }, cx, parentScope), cx, parentScope);
@@ -212,10 +212,10 @@ public class tabs_bookmarks extends NativeFunction implements Script {
         Object lv_currentOrientation = Undefined.instance;
 
         if (ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                parentScope, ""), "Bookmarks", cx, parentScope), "getCurrentWindowName", cx, parentScope),
+                parentScope, "P21"), "Bookmarks", cx, parentScope), "getCurrentWindowName", cx, parentScope),
                 "bookmarks")) {
             lv_currentOrientation = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-                    parentScope, ""), "Bookmarks", cx, parentScope), "getBookmarksOrientation", cx, parentScope);
+                    parentScope, "P21"), "Bookmarks", cx, parentScope), "getBookmarksOrientation", cx, parentScope);
             if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope),
                     OptRuntime.oneObj) &&
                     !ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope), TWO) ||
@@ -224,37 +224,37 @@ public class tabs_bookmarks extends NativeFunction implements Script {
                         ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope), FOUR)) {
                     if (!ScriptRuntime.eq(lv_currentOrientation, "horizontal")) {
                         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(
-                                ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope),
+                                ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
                                 "isDebugEnabled", cx, parentScope))) {
                             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                                    ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope), "info", cx,
+                                    ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "info", cx,
                                     parentScope), ScriptRuntime.lastStoredScriptable(cx),
                                     "Bookmarks.js - changing orientation to horizontal", cx, parentScope);
                         }
 
                         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                                ScriptRuntime.name(cx, parentScope, ""), "Bookmarks", cx, parentScope),
+                                ScriptRuntime.name(cx, parentScope, "P21"), "Bookmarks", cx, parentScope),
                                 "setBookmarksOrientation", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                                 "horizontal", cx, parentScope);
-                        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""),
+                        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"),
                                 "Bookmarks", cx, parentScope), "updateHorizontalView", cx, parentScope);
                     }
                 }
             } else {
                 if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(
-                        ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope), "isDebugEnabled", cx,
+                        ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "isDebugEnabled", cx,
                         parentScope))) {
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                            ScriptRuntime.name(cx, parentScope, ""), "Log", cx, parentScope), "info", cx,
+                            ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "info", cx,
                             parentScope), ScriptRuntime.lastStoredScriptable(cx),
                             "Bookmarks.js - changing orientation to vertical", cx, parentScope);
                 }
 
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-                        ScriptRuntime.name(cx, parentScope, ""), "Bookmarks", cx, parentScope),
+                        ScriptRuntime.name(cx, parentScope, "P21"), "Bookmarks", cx, parentScope),
                         "setBookmarksOrientation", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
                         "vertical", cx, parentScope);
-                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""),
+                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"),
                         "Bookmarks", cx, parentScope), "updateResultsListView", cx, parentScope);
             }
         }
@@ -378,7 +378,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
             }
 
         case 2:
-            return "";
+            return "e";
 
         case 3:
 
@@ -390,7 +390,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
                 return "orientation";
 
             default:
-                return "";
+                return "e";
             }
         }
 

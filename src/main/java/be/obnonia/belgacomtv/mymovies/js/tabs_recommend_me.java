@@ -17,34 +17,34 @@ public class tabs_recommend_me
 
 private static Object script(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object[] args) {
     ScriptRuntime.initScript(_tabs_recommend_me, _me, cx, scope, false);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "API", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "recommend_me.js - Starting context for recommend me", cx, scope);
-    if ( !ScriptRuntime.eq( ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Platform",cx, scope) , "name",cx, scope) , "android" )) {
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "recommend_me.js - Starting context for recommend me", cx, scope);
+    if ( !ScriptRuntime.eq( ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform",cx, scope) , "name",cx, scope) , "android" )) {
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.Log.js", cx, scope);
     }
     else {
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, scope);
     }
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
-    if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "isAndroid", cx, scope) )) {
-        ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, scope, "win"), "title", OptRuntime.callName(new Object[] { "recommend_me" }, "", cx, scope), cx );
-        ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, scope, "win"), "orientationModes", OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "",cx, scope) , "PORTRAIT",cx, scope), ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "",cx, scope) , "UPSIDE_PORTRAIT",cx, scope), ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "",cx, scope) , "LANDSCAPE_LEFT",cx, scope), ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "",cx, scope) , "LANDSCAPE_RIGHT",cx, scope)}, null, 0, cx, scope), cx );
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/initvars.js", cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/webservices.js", cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, scope);
+    if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isAndroid", cx, scope) )) {
+        ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, scope, "win"), "title", OptRuntime.callName(new Object[] { "recommend_me" }, "L", cx, scope), cx );
+        ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, scope, "win"), "orientationModes", OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI",cx, scope) , "PORTRAIT",cx, scope), ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI",cx, scope) , "UPSIDE_PORTRAIT",cx, scope), ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI",cx, scope) , "LANDSCAPE_LEFT",cx, scope), ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI",cx, scope) , "LANDSCAPE_RIGHT",cx, scope)}, null, 0, cx, scope), cx );
     }
     else {
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
-        ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, scope, "headerLabel"), "text", OptRuntime.callName(new Object[] { "recommend_me" }, "", cx, scope), cx );
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, scope);
+        ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, scope, "headerLabel"), "text", OptRuntime.callName(new Object[] { "recommend_me" }, "L", cx, scope), cx );
     }
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.RecommendMe.js", cx, scope);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, ""), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "RecommendMe", cx, scope), "setRecommendMeOrientation", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.RecommendMe.js", cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "P21"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "RecommendMe", cx, scope), "setRecommendMeOrientation", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, scope);
     // Runs the window setup function right away
     tabs_recommend_me winFunction = new tabs_recommend_me(scope, cx, 1);
     winFunction.outer = _tabs_recommend_me;
     Object result = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(winFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope);
-    if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, scope, ""), "", cx, scope) )) {
-        Callable addListener = ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""), "Gesture",cx, scope) , "addEventListener",cx, scope);
+    if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope) )) {
+        Callable addListener = ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Gesture",cx, scope) , "addEventListener",cx, scope);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
         tabs_recommend_me orientationHandler = new tabs_recommend_me(scope, cx, 4);
         orientationHandler.outer = _tabs_recommend_me;
@@ -57,11 +57,11 @@ private static Object win(tabs_recommend_me _tabs_recommend_me, Context cx, Scri
     Scriptable local = ScriptRuntime.createFunctionActivation(_tabs_recommend_me, _tabs_recommend_me.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, local);
     try {
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "win") ,  ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "",cx, local) , "currentWindow",cx, local) , cx, local, "win");
-        if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "Log",cx, local) , "isDebugEnabled",cx, local) )) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "Log",cx, local) , "debug",cx, local), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("recommend_me.js - Current window ", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "win"), "name",cx, local)), cx, local);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "win") ,  ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Ti"), "UI",cx, local) , "currentWindow",cx, local) , cx, local, "win");
+        if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "Log",cx, local) , "isDebugEnabled",cx, local) )) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "Log",cx, local) , "debug",cx, local), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("recommend_me.js - Current window ", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "win"), "name",cx, local)), cx, local);
         }
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "createRecommendMeView",cx, local);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "createRecommendMeView",cx, local);
         Callable addListener = ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.name(cx, local, "win"), "addEventListener",cx, local);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
         tabs_recommend_me focusHandler = new tabs_recommend_me(local, cx, 2);
@@ -77,15 +77,15 @@ private static Object focus(tabs_recommend_me _tabs_recommend_me, Context cx, Sc
     Scriptable local = ScriptRuntime.createFunctionActivation(_tabs_recommend_me, _tabs_recommend_me.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, local);
     try {
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "setCurrentWindowName",cx, local), ScriptRuntime.lastStoredScriptable(cx), "recommendMe", cx, local);
-        if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "Log",cx, local) , "isDebugEnabled",cx, local) )) {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "Log",cx, local) , "debug",cx, local), ScriptRuntime.lastStoredScriptable(cx), "recommend_me.js - Focus event received", cx, local);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "setCurrentWindowName",cx, local), ScriptRuntime.lastStoredScriptable(cx), "recommendMe", cx, local);
+        if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "Log",cx, local) , "isDebugEnabled",cx, local) )) {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "Log",cx, local) , "debug",cx, local), ScriptRuntime.lastStoredScriptable(cx), "recommend_me.js - Focus event received", cx, local);
         }
-        if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, local, ""), "hasProfile",cx, local) )) {
+        if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, local, "P21"), "hasProfile",cx, local) )) {
             ScriptRuntime.setObjectProp( ScriptRuntime.name(cx, local, "win"), "rightNavButton", null, cx );
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "newWindow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "",cx, local) , "createWindow",cx, local), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"url", "title", "barColor", "backgroundColor", "backButtonTitle", "navBarHidden"}, new Object[] {"settings.js", OptRuntime.callName(new Object[] { "home_settings" }, "", cx, local), ScriptRuntime.name(cx, local, "_barColors"), "#000", (ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, local, ""), "", cx, local) ) ? OptRuntime.callName(new Object[] { "more" }, "", cx, local) : OptRuntime.callName(new Object[] { "back" }, "", cx, local)), (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, local, "iPhone")) ? Boolean.FALSE : Boolean.TRUE)}, new int[] {0, 0, 0, 0, 0, 0}, cx, local), cx, local), cx, local, "newWindow");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "buttons"), OptRuntime.newArrayLiteral(new Object[] {OptRuntime.callName(new Object[] { "close" }, "", cx, local)}, null, 0, cx, local), cx, local, "buttons");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "alert"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "Alert",cx, local) , "createAlert",cx, local), ScriptRuntime.lastStoredScriptable(cx), new Object[] { "", OptRuntime.callName(new Object[] { "need_authentification_msg" }, "", cx, local), ScriptRuntime.name(cx, local, "buttons")}, cx, local), cx, local, "alert");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "newWindow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "Ti"), "UI",cx, local) , "createWindow",cx, local), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"url", "title", "barColor", "backgroundColor", "backButtonTitle", "navBarHidden"}, new Object[] {"settings.js", OptRuntime.callName(new Object[] { "home_settings" }, "L", cx, local), ScriptRuntime.name(cx, local, "_barColors"), "#000", (ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, local, "P21"), "isIOS", cx, local) ) ? OptRuntime.callName(new Object[] { "more" }, "L", cx, local) : OptRuntime.callName(new Object[] { "back" }, "L", cx, local)), (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, local, "iPhone")) ? Boolean.FALSE : Boolean.TRUE)}, new int[] {0, 0, 0, 0, 0, 0}, cx, local), cx, local), cx, local, "newWindow");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "buttons"), OptRuntime.newArrayLiteral(new Object[] {OptRuntime.callName(new Object[] { "close" }, "L", cx, local)}, null, 0, cx, local), cx, local, "buttons");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "alert"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "Alert",cx, local) , "createAlert",cx, local), ScriptRuntime.lastStoredScriptable(cx), new Object[] { "", OptRuntime.callName(new Object[] { "need_authentification_msg" }, "L", cx, local), ScriptRuntime.name(cx, local, "buttons")}, cx, local), cx, local, "alert");
             OptRuntime.callProp0(ScriptRuntime.name(cx, local, "alert"), "show",cx, local);
             Callable addListener = ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.name(cx, local, "alert"), "addEventListener",cx, local);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -94,14 +94,14 @@ private static Object focus(tabs_recommend_me _tabs_recommend_me, Context cx, Sc
             OptRuntime.call2(addListener, listenerThis, "click", clickHandler, cx, local);
         }
         else {
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "orientation"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "getRecommendMeOrientation",cx, local), cx, local, "orientation");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, local, "orientation"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "getRecommendMeOrientation",cx, local), cx, local, "orientation");
             if ( !ScriptRuntime.eq( ScriptRuntime.name(cx, local, "orientation"), "vertical" )) {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "setRecommendMeOrientation",cx, local), ScriptRuntime.lastStoredScriptable(cx), "horizontal", cx, local);
-                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "updateHorizontalView",cx, local);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "setRecommendMeOrientation",cx, local), ScriptRuntime.lastStoredScriptable(cx), "horizontal", cx, local);
+                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "updateHorizontalView",cx, local);
             }
             else {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "setRecommendMeOrientation",cx, local), ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, local);
-                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, ""), "RecommendMe",cx, local) , "updateResultsListView",cx, local);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "setRecommendMeOrientation",cx, local), ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, local);
+                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, local, "P21"), "RecommendMe",cx, local) , "updateResultsListView",cx, local);
             }
         }
         return Undefined.instance;
@@ -113,8 +113,8 @@ private static Object focus(tabs_recommend_me _tabs_recommend_me, Context cx, Sc
 private static Object alert(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object args[]) {
     Scriptable parentScope = _tabs_recommend_me.getParentScope();
     Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-    if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, ""), "", cx, parentScope) )) {
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "App",cx, parentScope) , "fireEvent",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"}, new Object[] {"home"}, new int[] {0}, cx, parentScope), cx, parentScope);
+    if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "P21"), "isIOS", cx, parentScope) )) {
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App",cx, parentScope) , "fireEvent",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "openWindow", ScriptRuntime.newObjectLiteral(new Object[] {"window"}, new Object[] {"home"}, new int[] {0}, cx, parentScope), cx, parentScope);
     }
     else {
         ScriptRuntime.setObjectProp( ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "tabGroup"), "tabs",cx, parentScope) , FOUR,cx, parentScope), "active", Boolean.TRUE, cx );
@@ -126,25 +126,25 @@ private static Object alert(tabs_recommend_me _tabs_recommend_me, Context cx, Sc
 private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object args[]) {
     Scriptable parentScope = _tabs_recommend_me.getParentScope();
     Object arg1 = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-    if ( ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "RecommendMe",cx, parentScope) , "getCurrentWindowName",cx, parentScope), "recommendMe" )) {
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "Orientation changed - bookmarks", cx, parentScope);
-        Object _rmOrientation__ = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "RecommendMe",cx, parentScope) , "getRecommendMeOrientation",cx, parentScope);
+    if ( ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "getCurrentWindowName",cx, parentScope), "recommendMe" )) {
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "Orientation changed - bookmarks", cx, parentScope);
+        Object _rmOrientation__ = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "getRecommendMeOrientation",cx, parentScope);
         // Orientations 1 and 2 are portrait, 3 and 4 landscape
         if ( !ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , OptRuntime.oneObj ) && !ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , TWO ) || ScriptRuntime.eq(_rmOrientation__, "vertical" )) {
             if (( ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , THREE ) || ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , FOUR )) &&  !ScriptRuntime.eq(_rmOrientation__ , "horizontal" )) {
-                if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log",cx, parentScope) , "isDebugEnabled",cx, parentScope) )) {
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "RecommendMe.js - changing orientation to horizontal", cx, parentScope);
+                if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "isDebugEnabled",cx, parentScope) )) {
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "RecommendMe.js - changing orientation to horizontal", cx, parentScope);
                 }
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "RecommendMe",cx, parentScope) , "setRecommendMeOrientation",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "horizontal", cx, parentScope);
-                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "RecommendMe",cx, parentScope) , "updateHorizontalView",cx, parentScope);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "setRecommendMeOrientation",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "horizontal", cx, parentScope);
+                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "updateHorizontalView",cx, parentScope);
             }
         }
         else {
-            if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log",cx, parentScope) , "isDebugEnabled",cx, parentScope) )) {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "RecommendMe.js - changing orientation to vertical", cx, parentScope);
+            if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "isDebugEnabled",cx, parentScope) )) {
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "RecommendMe.js - changing orientation to vertical", cx, parentScope);
             }
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "RecommendMe",cx, parentScope) , "setRecommendMeOrientation",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, parentScope);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "RecommendMe",cx, parentScope) , "updateResultsListView",cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "setRecommendMeOrientation",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "vertical", cx, parentScope);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "updateResultsListView",cx, parentScope);
         }
     }
     return Undefined.instance;
@@ -325,7 +325,7 @@ private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Co
                         return "orientation";
                 }
             case 3:
-                return "";
+                return "e";
             case 4:
                 switch(index) {
                     case 2:
@@ -333,7 +333,7 @@ private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Co
                     case 1:
                         return "currentWindowName";
                     default:
-                        return "";
+                        return "e";
                 }
             default:
                 return null;
