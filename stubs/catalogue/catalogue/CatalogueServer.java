@@ -24,9 +24,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -105,6 +110,10 @@ public final class CatalogueServer implements AutoCloseable {
 			return user == null ? null : profile(user);
 		case "getProfilePreferences":
 			return user == null ? null : preferences(user, language);
+		case "getBookmarks":
+			return user == null ? null : bookmarks(user, language);
+		case "getRecommendations":
+			return user == null ? null : recommendations(user, language);
 		case "doSearch":
 			return search(language, endpoint.length > 1 ? endpoint[1] : "", page(parameters));
 		case "getGenres":
@@ -331,6 +340,50 @@ public final class CatalogueServer implements AutoCloseable {
 			}
 		}
 		return preferences;
+	}
+
+	/** The user's bookmarked movies, in the order they bookmarked them: [summary]. */
+	private JsonArray bookmarks(JsonObject user, String language) {
+		JsonArray found = new JsonArray();
+		for (JsonElement id : user.getAsJsonArray("bookmarks")) {
+			found.add(summary(find("movies", id.getAsString()), language));
+		}
+		return found;
+	}
+
+	/**
+	 * The movies the user has not rated that share genes with those they rated GOOD_RATING or more, those sharing the
+	 * most genes first: [summary].
+	 */
+	private JsonArray recommendations(JsonObject user, String language) {
+		JsonObject ratings = user.getAsJsonObject("ratings");
+		Set<JsonElement> liked = new HashSet<JsonElement>();
+		for (Map.Entry<String, JsonElement> rating : ratings.entrySet()) {
+			if (rating.getValue().getAsInt() >= GOOD_RATING) {
+				find("movies", rating.getKey()).getAsJsonArray("genes").forEach(liked::add);
+			}
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement movie : data.getAsJsonArray("movies")) {
+			JsonObject candidate = movie.getAsJsonObject();
+			if (shared(candidate, liked) > 0 && !ratings.has(candidate.get("id").getAsString())) {
+				found.add(candidate);
+			}
+		}
+		found.sort(Comparator.comparingInt((JsonObject movie) -> -shared(movie, liked)));
+		JsonArray summaries = new JsonArray();
+		for (JsonObject movie : found) {
+			summaries.add(summary(movie, language));
+		}
+		return summaries;
+	}
+
+	private static int shared(JsonObject movie, Set<JsonElement> genes) {
+		int count = 0;
+		for (JsonElement gene : movie.getAsJsonArray("genes")) {
+			count += genes.contains(gene) ? 1 : 0;
+		}
+		return count;
 	}
 
 	private static JsonObject status(String text) {
