@@ -2,7 +2,9 @@
  * P21.TableViewHelper: the rows of the movie lists (search results, a genre's movies, bookmarks, recommendations).
  * A row is a table row, or a view when the list is a scroll view (useView, on Android). The row and each view in
  * it carry the movie, as the list's click handler reads it from e.source: movieTitle and movieData (the movie
- * item of the answer). The "show more" row and its label carry clickName 'extraRow'.
+ * item of the answer). The "show more" row and its label carry clickName 'extraRow'. createMoviesView shows the movies
+ * of an answer in the current window as a list of rows or, turned, a horizontal strip of posters; a movie opens its
+ * detail (P21.GenreDetail, P21.Bookmarks, P21.RecommendMe).
  */
 P21.TableViewHelper = (function () {
     var rowHeight = 100;
@@ -60,8 +62,115 @@ P21.TableViewHelper = (function () {
         return showMore;
     }
 
+    // A window over the current section, as P21.MainWindow stacks them (a tab on the iPhone).
+    function openWindow(newWindow) {
+        if (!P21.isIOS()) {
+            Ti.App.fireEvent('addWindowToStack', { window: newWindow });
+        } else {
+            Ti.UI.currentTab.open(newWindow, { animated: true });
+        }
+    }
+
+    function createPosterView(item) {
+        var poster = Ti.UI.createView(withMovie({ width: 130, height: 230 }, item));
+        poster.add(Ti.UI.createImageView(withMovie({
+            image: P21.ImageUtils.resizedImageUrl(_urlImage + item.poster, 120, 180, -1),
+            width: 120,
+            height: 180,
+            top: 5
+        }, item)));
+        poster.add(Ti.UI.createLabel(withMovie({
+            text: item.title,
+            color: _whiteColors,
+            font: _smallFontBold,
+            textAlign: 'center',
+            top: 190,
+            height: 'auto'
+        }, item)));
+        return poster;
+    }
+
+    // The movies of the answer at getUrl() in the current window: updateResultsListView shows them as a list of rows,
+    // updateHorizontalView as a horizontal strip of posters. A touched movie (a row, a poster or a view in them,
+    // each carrying the movie) opens its detail.
+    function createMoviesView(getUrl) {
+        var win = Ti.UI.currentWindow;
+        var useView = P21.isAndroid();
+        var shownRows = [];
+        var rowsView;
+        var resultsListView = (useView ? Ti.UI.createScrollView : Ti.UI.createTableView)({
+            layout: 'vertical',
+            top: P21.isAndroid() ? 40 : 0,
+            separatorColor: 'transparent'
+        });
+        var horizontalView = Ti.UI.createScrollView({
+            layout: 'horizontal',
+            top: P21.isAndroid() ? 40 : 0,
+            contentWidth: 'auto',
+            contentHeight: 230,
+            showHorizontalScrollIndicator: true,
+            visible: false
+        });
+
+        function openMovieDetail(e) {
+            if (!e.source.movieData) {
+                return;
+            }
+            var newWindow = Ti.UI.createWindow({
+                url: '/commons/movie_detail.js',
+                barColor: _barColors,
+                backButtonTitle: win.title,
+                title: e.source.movieTitle,
+                navBarHidden: !P21.isIOS(),
+                neverBeenOpened: true
+            });
+            newWindow.movieData = e.source.movieData;
+            openWindow(newWindow);
+        }
+
+        // Takes the movies shown away from the view that shows them, and gives the view the new ones.
+        function show(view, hiddenView, createRow) {
+            hiddenView.hide();
+            view.show();
+            wsgetService(getUrl(), function (json) {
+                var rows = [];
+                for (var i = 0, len = json.length; i < len; i++) {
+                    rows.push(createRow(json[i], useView));
+                }
+                for (i = 0, len = shownRows.length; i < len; i++) {
+                    rowsView.remove(shownRows[i]);
+                }
+                shownRows = [];
+                rowsView = view;
+                if (view == resultsListView && !useView) {
+                    view.setData(rows);
+                    return;
+                }
+                shownRows = rows;
+                for (i = 0, len = rows.length; i < len; i++) {
+                    view.add(rows[i]);
+                }
+            }, true);
+        }
+
+        resultsListView.addEventListener('click', openMovieDetail);
+        horizontalView.addEventListener('click', openMovieDetail);
+        win.add(resultsListView);
+        win.add(horizontalView);
+        return {
+            updateResultsListView: function () {
+                show(resultsListView, horizontalView, createTableRow);
+            },
+            updateHorizontalView: function () {
+                show(horizontalView, resultsListView, createPosterView);
+            }
+        };
+    }
+
     return {
         createTableRow: createTableRow,
-        createShowMoreRow: createShowMoreRow
+        createShowMoreRow: createShowMoreRow,
+        openWindow: openWindow,
+        createMoviesView: createMoviesView
     };
 })();
