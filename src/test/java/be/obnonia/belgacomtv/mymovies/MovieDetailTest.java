@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /** A movie's detail (rating, bookmark, the layout as the phone turns), its trailer and the Android menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailTest {
-	private static void openDetail(String term, String title) {
+	static void openDetail(String term, String title) {
 		Phone.press("Catalogue");
 		Phone.enter(Phone.find("Rechercher un film"), term);
 		Phone.press(title);
@@ -26,7 +26,7 @@ public class MovieDetailTest {
 
 
 	/** Signs in through More > Settings, then goes back Home. */
-	private static void signIn(String login, String password) {
+	static void signIn(String login, String password) {
 		Phone.press("Plus");
 		Phone.press("Paramètres");
 		for (String[] field : new String[][] { { "Identifiant", login }, { "Mot de passe", password } }) {
