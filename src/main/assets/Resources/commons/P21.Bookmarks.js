@@ -1,8 +1,10 @@
 /**
  * P21.Bookmarks: the signed-in user's bookmarked movies (tabs/bookmarks.js), from the catalogue's getBookmarks, as a
  * list of movie rows or, turned, a horizontal strip of posters (P21.TableViewHelper.createMoviesView); a movie opens
- * commons/movie_detail.js. The name of the current window is the App property every window reads (P21._MovieDetail).
+ * commons/movie_detail.js. The header leads Home; the name of the current window is kept by P21.Navigation.
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.Bookmarks = (function () {
     var orientation = 'vertical';
     var moviesView;
@@ -16,17 +18,10 @@ P21.Bookmarks = (function () {
     }
 
     function createBookmarksView() {
+        P21.Navigation.addHeaderButton(L('home_home'), 'home');
         moviesView = P21.TableViewHelper.createMoviesView(function () {
             return getBaseUrl() + 'getBookmarks';
         });
-    }
-
-    function setCurrentWindowName(name) {
-        Ti.App.Properties.setString('current_window_name', name);
-    }
-
-    function getCurrentWindowName() {
-        return Ti.App.Properties.getString('current_window_name');
     }
 
     function updateResultsListView() {
@@ -41,8 +36,8 @@ P21.Bookmarks = (function () {
         setBookmarksOrientation: setBookmarksOrientation,
         getBookmarksOrientation: getBookmarksOrientation,
         createBookmarksView: createBookmarksView,
-        setCurrentWindowName: setCurrentWindowName,
-        getCurrentWindowName: getCurrentWindowName,
+        setCurrentWindowName: P21.Navigation.setCurrentWindowName,
+        getCurrentWindowName: P21.Navigation.getCurrentWindowName,
         updateResultsListView: updateResultsListView,
         updateHorizontalView: updateHorizontalView
     };

@@ -3,6 +3,8 @@
  * property set to it) and the catalogue view, the way into the genres (commons/genre.js). The texts follow a new
  * language when the App property catalog_languaged_changed (set by commons/settings_language.js) is on.
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.Catalog = (function () {
     var hideKeyboardFlag = false;
     var headerCreated = false;
@@ -18,21 +20,7 @@ P21.Catalog = (function () {
         if (P21.isAndroid() && !headerCreated) {
             headerCreated = true;
             P21.include('/header.js');
-            headerBackBtn.width = 75;
-            headerBackBtn.left = 10;
-            headerView.add(headerBackBtn);
-            headerBackBtn.addEventListener('click', function () {
-                Ti.App.fireEvent('openWindow', { window: 'home' });
-            });
-        }
-    }
-
-    // A window over the Catalog section, as P21.MainWindow stacks them (a tab on the iPhone).
-    function openWindow(newWindow) {
-        if (!P21.isIOS()) {
-            Ti.App.fireEvent('addWindowToStack', { window: newWindow });
-        } else {
-            Ti.UI.currentTab.open(newWindow, { animated: true });
+            P21.Navigation.addHeaderButton(L('home_home'), 'home');
         }
     }
 
@@ -51,7 +39,7 @@ P21.Catalog = (function () {
                 if (!e.value) {
                     return;
                 }
-                openWindow(Ti.UI.createWindow({
+                P21.Navigation.openWindow(Ti.UI.createWindow({
                     url: '/commons/search.js',
                     title: L('searchResults'),
                     barColor: _barColors,
@@ -80,7 +68,7 @@ P21.Catalog = (function () {
                 top: iPhone ? 43 : 83
             });
             catalogView.addEventListener('click', function () {
-                openWindow(Ti.UI.createWindow({
+                P21.Navigation.openWindow(Ti.UI.createWindow({
                     url: '/commons/genre.js',
                     title: L('genres'),
                     barColor: _barColors,

@@ -3,6 +3,8 @@
  * name, the window's genreId property set to its id. The orientation of the genre details and the name of the
  * current window are App properties, shared with the windows that read them (P21.GenreDetail).
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.Genre = (function () {
     var win = Ti.UI.currentWindow;
     var resultsListView;
@@ -12,34 +14,14 @@ P21.Genre = (function () {
         Ti.App.Properties.setString('genre_detail_orientation', orientation);
     }
 
-    function setCurrentWindowName(name) {
-        Ti.App.Properties.setString('current_window_name', name);
-    }
-
-    // A window over the Catalog section, as P21.MainWindow stacks them (a tab on the iPhone).
-    function openWindow(newWindow) {
-        if (!P21.isIOS()) {
-            Ti.App.fireEvent('addWindowToStack', { window: newWindow });
-        } else {
-            Ti.UI.currentTab.open(newWindow, { animated: true });
-        }
-    }
-
     function createResultsListView() {
-        if (P21.isAndroid()) {
-            headerBackBtn.width = 75;
-            headerBackBtn.left = 10;
-            headerView.add(headerBackBtn);
-            headerBackBtn.addEventListener('click', function () {
-                Ti.App.fireEvent('backHandler', { w: win });
-            });
-        }
+        P21.Navigation.addHeaderButton(L('back'));
         resultsListView = Ti.UI.createTableView({
             top: P21.isAndroid() ? 40 : 0,
             backgroundColor: _whiteColors
         });
         resultsListView.addEventListener('click', function (e) {
-            openWindow(Ti.UI.createWindow({
+            P21.Navigation.openWindow(Ti.UI.createWindow({
                 url: '/commons/genre_details.js',
                 title: e.rowData.title,
                 genreId: e.rowData.genreId,
@@ -87,7 +69,7 @@ P21.Genre = (function () {
     return {
         setGenreDetailOrientation: setGenreDetailOrientation,
         createResultsListView: createResultsListView,
-        setCurrentWindowName: setCurrentWindowName,
+        setCurrentWindowName: P21.Navigation.setCurrentWindowName,
         updateResultsListView: updateResultsListView
     };
 })();

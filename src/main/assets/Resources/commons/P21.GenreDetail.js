@@ -5,6 +5,8 @@
  * commons/movie_detail.js as a search result does. The orientation, the name of the current window and movie_rated
  * are App properties shared with the other windows.
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.GenreDetail = (function () {
     var win = Ti.UI.currentWindow;
     var moviesView;
@@ -21,16 +23,8 @@ P21.GenreDetail = (function () {
         Ti.App.Properties.setBool('movie_rated', flag);
     }
 
-    function getCurrentWindowName() {
-        return Ti.App.Properties.getString('current_window_name');
-    }
-
-    function setCurrentWindowName(name) {
-        Ti.App.Properties.setString('current_window_name', name);
-    }
-
     function openRefine() {
-        P21.TableViewHelper.openWindow(Ti.UI.createWindow({
+        P21.Navigation.openWindow(Ti.UI.createWindow({
             url: '/commons/refine.js',
             title: L('refine'),
             barColor: _barColors,
@@ -43,13 +37,7 @@ P21.GenreDetail = (function () {
     function createHeaderButtons() {
         var refineBtn;
         if (P21.isAndroid()) {
-            headerBackBtn.width = 75;
-            headerBackBtn.left = 10;
-            headerBackBtn.title = L('back');
-            headerView.add(headerBackBtn);
-            headerBackBtn.addEventListener('click', function () {
-                Ti.App.fireEvent('backHandler', { w: win });
-            });
+            P21.Navigation.addHeaderButton(L('back'));
             refineBtn = Ti.UI.createButton({
                 title: L('refine'),
                 color: _whiteColors,
@@ -92,8 +80,8 @@ P21.GenreDetail = (function () {
         setGenreDetailOrientation: setGenreDetailOrientation,
         setMovieRated: setMovieRated,
         createGenreDetailsView: createGenreDetailsView,
-        setCurrentWindowName: setCurrentWindowName,
-        getCurrentWindowName: getCurrentWindowName,
+        setCurrentWindowName: P21.Navigation.setCurrentWindowName,
+        getCurrentWindowName: P21.Navigation.getCurrentWindowName,
         updateResultsListView: updateResultsListView,
         updateHorizontalView: updateHorizontalView
     };

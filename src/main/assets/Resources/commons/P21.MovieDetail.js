@@ -6,6 +6,8 @@
  * movie's trailer. P21._MovieDetail keeps the window's state: the name of the window on top, the layout of the genre's
  * movies under it, and the rating the movie player changed ([{flag, rating}]).
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21._MovieDetail = (function () {
     var moviePlayerRatingChanged = [{ flag: false, rating: 0 }];
 
@@ -17,15 +19,6 @@ P21._MovieDetail = (function () {
         return moviePlayerRatingChanged;
     }
 
-    // The window on top, whose script answers the phone turning: an App property every window reads (P21.GenreDetail).
-    function setCurrentWindowName(name) {
-        Ti.App.Properties.setString('current_window_name', name);
-    }
-
-    function getCurrentWindowName() {
-        return Ti.App.Properties.getString('current_window_name');
-    }
-
     // The genre's movies under this detail take the layout the phone is turned to (P21.GenreDetail reads it).
     function setGenreDetailOrientation(orientation) {
         Ti.App.Properties.setString('genre_detail_orientation', orientation);
@@ -34,8 +27,8 @@ P21._MovieDetail = (function () {
     return {
         setMoviePlayerRatingChanged: setMoviePlayerRatingChanged,
         getMoviePlayerRatingChanged: getMoviePlayerRatingChanged,
-        setCurrentWindowName: setCurrentWindowName,
-        getCurrentWindowName: getCurrentWindowName,
+        setCurrentWindowName: P21.Navigation.setCurrentWindowName,
+        getCurrentWindowName: P21.Navigation.getCurrentWindowName,
         setGenreDetailOrientation: setGenreDetailOrientation
     };
 })();
@@ -45,15 +38,7 @@ P21.MovieDetail = (function () {
     var movie;
     var detailView;
 
-    if (P21.isAndroid()) {
-        headerBackBtn.title = L('back');
-        headerBackBtn.width = 75;
-        headerBackBtn.left = 10;
-        headerView.add(headerBackBtn);
-        headerBackBtn.addEventListener('click', function () {
-            Ti.App.fireEvent('backHandler', { w: win });
-        });
-    }
+    P21.Navigation.addHeaderButton(L('back'));
     // Once the window is closed, turning the phone no longer concerns it.
     win.addEventListener('close', function () {
         P21._MovieDetail.setCurrentWindowName('');
@@ -182,11 +167,7 @@ P21.MovieDetail = (function () {
             name: 'video_html',
             videoUrl: videoUrl
         });
-        if (P21.isAndroid()) {
-            Ti.App.fireEvent('addWindowToStack', { window: trailerWindow });
-        } else {
-            Ti.UI.currentTab.open(trailerWindow, { animated: true });
-        }
+        P21.Navigation.openWindow(trailerWindow);
     }
 
     return {

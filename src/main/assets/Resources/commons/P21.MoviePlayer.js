@@ -3,21 +3,12 @@
  * address. On the iPhone a control container with a button to close the window sits over the video; it hides in
  * landscape. P21._MoviePlayer tells whether the player's window is the one open ('moviePlayer').
  */
-P21._MoviePlayer = (function () {
-    // The window on top: an App property every window reads (P21._MovieDetail, P21.GenreDetail).
-    function setCurrentWindowName(name) {
-        Ti.App.Properties.setString('current_window_name', name);
-    }
+P21.include('/commons/P21.Navigation.js');
 
-    function getCurrentWindowName() {
-        return Ti.App.Properties.getString('current_window_name');
-    }
-
-    return {
-        setCurrentWindowName: setCurrentWindowName,
-        getCurrentWindowName: getCurrentWindowName
-    };
-})();
+P21._MoviePlayer = {
+    setCurrentWindowName: P21.Navigation.setCurrentWindowName,
+    getCurrentWindowName: P21.Navigation.getCurrentWindowName
+};
 
 P21.MoviePlayer = (function () {
     var controlContainer;

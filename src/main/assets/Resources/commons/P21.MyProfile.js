@@ -3,21 +3,15 @@
  * how many movies rated and bookmarked) and a row to the preferences (commons/my_profile_preferences.js); when
  * nobody is signed in it says so.
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.MyProfile = (function () {
     var profileChanged = false;
     var mainView;
     var infoView;
     var profileTable;
 
-    if (P21.isAndroid()) {
-        headerBackBtn.title = L('back');
-        headerBackBtn.width = 75;
-        headerBackBtn.left = 10;
-        headerView.add(headerBackBtn);
-        headerBackBtn.addEventListener('click', function () {
-            Ti.App.fireEvent('backHandler', { w: win });
-        });
-    }
+    P21.Navigation.addHeaderButton(L('back'));
 
     function setProfileChanged(flag) {
         profileChanged = flag;
@@ -78,12 +72,10 @@ P21.MyProfile = (function () {
     }
 
     function openPreferences() {
-        Ti.App.fireEvent('addWindowToStack', {
-            window: Ti.UI.createWindow({
-                url: '/commons/my_profile_preferences.js',
-                name: 'my_profile_preferences'
-            })
-        });
+        P21.Navigation.openWindow(Ti.UI.createWindow({
+            url: '/commons/my_profile_preferences.js',
+            name: 'my_profile_preferences'
+        }));
     }
 
     return {

@@ -2,18 +2,12 @@
  * P21.MyProfileTableView: the signed-in user's preferences as the catalogue keeps them, the genes of the movies
  * they rated well, grouped under their gene category.
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.MyProfileTableView = (function () {
     var listView;
 
-    if (P21.isAndroid()) {
-        headerBackBtn.title = L('back');
-        headerBackBtn.width = 75;
-        headerBackBtn.left = 10;
-        headerView.add(headerBackBtn);
-        headerBackBtn.addEventListener('click', function () {
-            Ti.App.fireEvent('backHandler', { w: win });
-        });
-    }
+    P21.Navigation.addHeaderButton(L('back'));
 
     function createListView() {
         listView = Ti.UI.createTableView({

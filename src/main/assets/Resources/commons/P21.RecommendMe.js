@@ -2,8 +2,10 @@
  * P21.RecommendMe: the movies the catalogue recommends to the signed-in user from their ratings (tabs/recommend_me.js,
  * getRecommendations), as a list of movie rows or, turned, a horizontal strip of posters
  * (P21.TableViewHelper.createMoviesView); a movie opens commons/movie_detail.js. The name of the current window is the
- * App property every window reads (P21._MovieDetail).
+ * App property every window reads (P21.Navigation). The header leads Home.
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.RecommendMe = (function () {
     var orientation = 'vertical';
     var moviesView;
@@ -17,17 +19,10 @@ P21.RecommendMe = (function () {
     }
 
     function createRecommendMeView() {
+        P21.Navigation.addHeaderButton(L('home_home'), 'home');
         moviesView = P21.TableViewHelper.createMoviesView(function () {
             return getBaseUrl() + 'getRecommendations';
         });
-    }
-
-    function setCurrentWindowName(name) {
-        Ti.App.Properties.setString('current_window_name', name);
-    }
-
-    function getCurrentWindowName() {
-        return Ti.App.Properties.getString('current_window_name');
     }
 
     function updateResultsListView() {
@@ -42,8 +37,8 @@ P21.RecommendMe = (function () {
         setRecommendMeOrientation: setRecommendMeOrientation,
         getRecommendMeOrientation: getRecommendMeOrientation,
         createRecommendMeView: createRecommendMeView,
-        setCurrentWindowName: setCurrentWindowName,
-        getCurrentWindowName: getCurrentWindowName,
+        setCurrentWindowName: P21.Navigation.setCurrentWindowName,
+        getCurrentWindowName: P21.Navigation.getCurrentWindowName,
         updateResultsListView: updateResultsListView,
         updateHorizontalView: updateHorizontalView
     };

@@ -5,6 +5,7 @@
  * P21.GenreDetail reads when its window gets the focus again.
  */
 P21.include('/commons/P21.Properties.js');
+P21.include('/commons/P21.Navigation.js');
 
 P21.Refine = (function () {
     var win = Ti.UI.currentWindow;
@@ -19,14 +20,7 @@ P21.Refine = (function () {
     }
 
     function getCategoryView() {
-        if (P21.isAndroid()) {
-            headerBackBtn.width = 75;
-            headerBackBtn.left = 10;
-            headerView.add(headerBackBtn);
-            headerBackBtn.addEventListener('click', function () {
-                Ti.App.fireEvent('backHandler', { w: win });
-            });
-        }
+        P21.Navigation.addHeaderButton(L('back'));
         categoryView = Ti.UI.createView({
             layout: 'horizontal',
             top: P21.isAndroid() ? 40 : 0,

@@ -3,6 +3,8 @@
  * properties once the server accepts them (P21.hasProfile() then holds), and signs out again; a row leads to the
  * language screen (commons/settings_language.js).
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.Settings = (function () {
     var hideKeyboardFlag = false;
     var settingsView;
@@ -13,15 +15,7 @@ P21.Settings = (function () {
     var signButton;
     var languageTable;
 
-    if (P21.isAndroid()) {
-        headerBackBtn.title = L('back');
-        headerBackBtn.width = 75;
-        headerBackBtn.left = 10;
-        headerView.add(headerBackBtn);
-        headerBackBtn.addEventListener('click', function () {
-            Ti.App.fireEvent('backHandler', { w: win });
-        });
-    }
+    P21.Navigation.addHeaderButton(L('back'));
 
     function createSettingsView() {
         settingsView = Ti.UI.createView({
@@ -143,12 +137,10 @@ P21.Settings = (function () {
     }
 
     function openLanguage() {
-        Ti.App.fireEvent('addWindowToStack', {
-            window: Ti.UI.createWindow({
-                url: '/commons/settings_language.js',
-                name: 'settings_language'
-            })
-        });
+        P21.Navigation.openWindow(Ti.UI.createWindow({
+            url: '/commons/settings_language.js',
+            name: 'settings_language'
+        }));
     }
 
     function getHideKeyboard() {

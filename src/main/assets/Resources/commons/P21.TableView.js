@@ -6,6 +6,8 @@
  * of an answer in the current window as a list of rows or, turned, a horizontal strip of posters; a movie opens its
  * detail (P21.GenreDetail, P21.Bookmarks, P21.RecommendMe).
  */
+P21.include('/commons/P21.Navigation.js');
+
 P21.TableViewHelper = (function () {
     var rowHeight = 100;
     var posterWidth = 60;
@@ -62,15 +64,6 @@ P21.TableViewHelper = (function () {
         return showMore;
     }
 
-    // A window over the current section, as P21.MainWindow stacks them (a tab on the iPhone).
-    function openWindow(newWindow) {
-        if (!P21.isIOS()) {
-            Ti.App.fireEvent('addWindowToStack', { window: newWindow });
-        } else {
-            Ti.UI.currentTab.open(newWindow, { animated: true });
-        }
-    }
-
     function createPosterView(item) {
         var poster = Ti.UI.createView(withMovie({ width: 130, height: 230 }, item));
         poster.add(Ti.UI.createImageView(withMovie({
@@ -125,7 +118,7 @@ P21.TableViewHelper = (function () {
                 neverBeenOpened: true
             });
             newWindow.movieData = e.source.movieData;
-            openWindow(newWindow);
+            P21.Navigation.openWindow(newWindow);
         }
 
         // Takes the movies shown away from the view that shows them, and gives the view the new ones.
@@ -170,7 +163,6 @@ P21.TableViewHelper = (function () {
     return {
         createTableRow: createTableRow,
         createShowMoreRow: createShowMoreRow,
-        openWindow: openWindow,
         createMoviesView: createMoviesView
     };
 })();

@@ -35,6 +35,9 @@ public class BookmarksTest {
 		Phone.press("Retour");
 		assertEquals("vertical: The Last Harbour|Penguins on Parade", GenreTest.shownMovies());
 		assertEquals(List.of(), Phone.errors());
+
+		Phone.press("Accueil");
+		assertEquals("tabs/home.js", Phone.get(Phone.top(), "url"));
 	}
 
 	@Test
