@@ -3,15 +3,9 @@ var shared = host.getShared();
 if (!shared.appEvents) {
     shared.appEvents = new shared.Proxy();
 }
-ns.addEventListener = function (name, listener) {
-    shared.appEvents.addEventListener(name, listener);
-};
-ns.removeEventListener = function (name, listener) {
-    shared.appEvents.removeEventListener(name, listener);
-};
-ns.fireEvent = function (name, e) {
-    shared.appEvents.fireEvent(name, e);
-};
+['addEventListener', 'removeEventListener', 'fireEvent'].forEach(function (method) {
+    ns[method] = shared.appEvents[method].bind(shared.appEvents);
+});
 
 var properties = host.getTiApp().getAppProperties();
 ns.Properties = {
