@@ -155,7 +155,10 @@ public class TiContext {
 		return URI.create("file:" + base).resolve(path).getPath();
 	}
 
-	/** Runs the script of a window this context created in the window's own context: its url is relative to the folder of this context's script. */
+	/**
+	 * Runs the script of a window this context created in the window's own context: its url is relative to the folder
+	 * of this context's script.
+	 */
 	public TiContext openWindow(Scriptable window) {
 		String path = resolve(url, Context.toString(ScriptableObject.getProperty(window, "url")));
 		TiContext context = new TiContext(app, path, window);

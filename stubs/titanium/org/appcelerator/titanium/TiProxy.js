@@ -6,12 +6,6 @@
     Proxy.prototype.addEventListener = function (name, listener) {
         (this.listeners[name] = this.listeners[name] || []).push(listener);
     };
-    Proxy.prototype.removeEventListener = function (name, listener) {
-        var index = (this.listeners[name] || []).indexOf(listener);
-        if (index >= 0) {
-            this.listeners[name].splice(index, 1);
-        }
-    };
     Proxy.prototype.fireEvent = function (name, e) {
         e = e || {};
         e.type = name;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Analytics; the app sends no analytics event, so its namespace stays empty.
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Analytics; the app sends no analytics event, so
+ * its namespace stays empty.
  */
 package ti.modules.titanium.analytics;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.App, the application's events and properties (AppModule.js).
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.App, the application's events and properties
+ * (AppModule.js).
  */
 package ti.modules.titanium.app;
 

@@ -3,7 +3,7 @@ var shared = host.getShared();
 if (!shared.appEvents) {
     shared.appEvents = new shared.Proxy();
 }
-['addEventListener', 'removeEventListener', 'fireEvent'].forEach(function (method) {
+['addEventListener', 'fireEvent'].forEach(function (method) {
     ns[method] = shared.appEvents[method].bind(shared.appEvents);
 });
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Filesystem, the files under Resources/ (FilesystemModule.js).
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Filesystem, the files under Resources/
+ * (FilesystemModule.js).
  */
 package ti.modules.titanium.filesystem;
 

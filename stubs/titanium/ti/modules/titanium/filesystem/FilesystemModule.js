@@ -3,9 +3,6 @@ ns.resourcesDirectory = 'app://';
 ns.getFile = function () {
     var path = Array.prototype.join.call(arguments, '/').replace('app://', '/').replace(/\/+/g, '/');
     return {
-        exists: function () {
-            return host.readResource(path) != null;
-        },
         read: function () {
             var text = host.readResource(path);
             return text == null ? null : { text: text };

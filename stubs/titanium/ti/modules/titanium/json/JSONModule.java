@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.JSON; the app uses the JavaScript JSON object, so this namespace stays empty.
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.JSON; the app uses the JavaScript JSON object, so
+ * this namespace stays empty.
  */
 package ti.modules.titanium.json;
 

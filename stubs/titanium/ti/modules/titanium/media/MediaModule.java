@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Media (MediaModule.js).
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.Media; the trailer plays in a web view, so its
+ * namespace stays empty.
  */
 package ti.modules.titanium.media;
 

@@ -1,4 +1,3 @@
 // Stand-in for Titanium's Ti.Platform: an Android phone in the device's locale.
 ns.name = 'android';
-ns.osname = 'android';
 ns.locale = String(host.getLocale());

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.XML; the app parses no XML, so its namespace stays empty.
+ * Stand-in for the Titanium Mobile framework (not rebuilt here): Ti.XML; the app parses no XML, so its namespace
+ * stays empty.
  */
 package ti.modules.titanium.xml;
 
