@@ -3,16 +3,12 @@ package be.obnonia.belgacomtv.mymovies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.appcelerator.titanium.TiApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.javascript.Context;
-import org.mozilla.javascript.NativeArray;
-import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.RobolectricTestRunner;
 
 /** More, Settings (sign in and out), the language screen and My profile. */
@@ -32,16 +28,9 @@ public class MoreTest {
 		Phone.press("Paramètres");
 	}
 
-	/** Types into the field that follows the label showing the given text. */
-	private static void type(String label, String text) {
-		Scriptable shown = Phone.find(label);
-		List<Object> views = Arrays.asList(((NativeArray) Phone.get((Scriptable) Phone.get(shown, "parent"), "children")).toArray());
-		ScriptableObject.putProperty((Scriptable) views.get(views.indexOf(shown) + 1), "value", text);
-	}
-
 	private static void signIn(String login, String password) {
-		type("Identifiant", login);
-		type("Mot de passe", password);
+		Phone.enter(Phone.field("Identifiant"), login);
+		Phone.enter(Phone.field("Mot de passe"), password);
 		Phone.press("Se connecter");
 	}
 

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.appcelerator.titanium.TiApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.RobolectricTestRunner;
 
 /** A movie's detail (rating, bookmark, the layout as the phone turns), its trailer and the Android menu. */
@@ -29,11 +26,8 @@ public class MovieDetailTest {
 	static void signIn(String login, String password) {
 		Phone.press("Plus");
 		Phone.press("Paramètres");
-		for (String[] field : new String[][] { { "Identifiant", login }, { "Mot de passe", password } }) {
-			Scriptable label = Phone.find(field[0]);
-			List<Object> views = Arrays.asList(((NativeArray) Phone.get((Scriptable) Phone.get(label, "parent"), "children")).toArray());
-			ScriptableObject.putProperty((Scriptable) views.get(views.indexOf(label) + 1), "value", field[1]);
-		}
+		Phone.enter(Phone.field("Identifiant"), login);
+		Phone.enter(Phone.field("Mot de passe"), password);
 		Phone.press("Se connecter");
 		Phone.press("Retour");
 		Phone.press("Accueil");

@@ -215,6 +215,16 @@ public final class Phone {
 		idle();
 	}
 
+	/** The field to type into for what shows the text: the text field or search bar whose hint it is, else the field after the label showing it. */
+	public static Scriptable field(String shown) {
+		Scriptable view = find(shown);
+		if (shown.equals(get(view, "hintText"))) {
+			return view;
+		}
+		List<Scriptable> views = list(get((Scriptable) get(view, "parent"), "children"));
+		return views.get(views.indexOf(view) + 1);
+	}
+
 	/** Types the text into a text field or search bar, then presses the keyboard's return key. */
 	public static void enter(Scriptable field, String text) {
 		call(field, "focus");
