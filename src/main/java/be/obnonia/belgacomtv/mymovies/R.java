@@ -14,6 +14,6 @@ public final class R {
 	public static final class style {
 		/**  Base theme for Titanium projects
          */
-		public static final int Theme_Titanium=0x7f030000;
+		public static final int Theme_Titanium=0x7f040000;
 	}
 }

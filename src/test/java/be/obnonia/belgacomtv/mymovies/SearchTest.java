@@ -45,6 +45,21 @@ public class SearchTest {
 	}
 
 	@Test
+	public void resultsReloadedInAnotherLanguageStartAgainFromTheFirstPage() {
+		search("the");
+		Phone.press("Afficher plus");
+
+		// the language changes while the results wait below, and they come back to the top
+		Phone.eval(Phone.top(), "P21.setLanguage('nl')");
+		Phone.call(Phone.top(), "fireEvent", "focus");
+		Phone.idle();
+		Phone.find("22 resultaten voor the");
+		assertEquals(15, shownTitles().toString().split("\\|").length);
+		Phone.press("Meer tonen");
+		assertEquals(22, shownTitles().toString().split("\\|").length);
+	}
+
+	@Test
 	public void aTermWithNoMatchShowsZeroResults() {
 		search("zorro");
 

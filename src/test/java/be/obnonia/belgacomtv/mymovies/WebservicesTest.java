@@ -80,6 +80,12 @@ public class WebservicesTest {
 	}
 
 	@Test
+	public void aSetCookieHeaderIsParsedWhateverTheCaseOfItsName() {
+		assertEquals("test=12345", eval("var header = P21.Android.HTTPClientUtils.parseResponseHeaders('set-cookie:test=12345')[0];"
+				+ " header.cookie.name + '=' + header.cookie.value"));
+	}
+
+	@Test
 	public void theHeaderBarIsAddedToTheWindowOnAndroid() {
 		assertEquals("true", eval("Ti.UI.currentWindow.children.indexOf(headerView) >= 0 && headerView.children[0] === headerLabel"));
 		assertEquals("Accueil", eval("headerLabel.text"));

@@ -116,9 +116,9 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         Object header = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
         /*
-         * Parses the value of a Set-Cookie header, null for any other header
+         * Parses the value of a Set-Cookie header, whatever the case of its name, null for any other header
          */
-        return ScriptRuntime.eq(ScriptRuntime.getObjectProp(header, "name", cx, scope), "Set-Cookie") ? OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(header, "value", cx, scope)}, "parseSetCookieHeaderValue", cx, scope) :
+        return ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(header, "name", cx, scope), "toLowerCase", cx, scope), "set-cookie") ? OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(header, "value", cx, scope)}, "parseSetCookieHeaderValue", cx, scope) :
                 null;
     }
 

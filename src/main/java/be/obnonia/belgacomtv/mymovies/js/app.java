@@ -738,9 +738,9 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 		switch (_functionId) {
 		case 1: {
 			switch (index) {
-			case 1:
+			case 0:
 				return "locale";
-			case 2:
+			case 1:
 				return "language";
 			default:
 				return "currentLanguage";

@@ -303,6 +303,7 @@ public class commons_P21_Search extends NativeFunction implements Script
       ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win"), "backButtonTitle", OptRuntime.callName(new Object[] { "back" }, "L", cx, scope), cx);
     }
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchUrl"), url, cx, scope, "searchUrl");
+    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "currentPage"), OptRuntime.oneObj, cx, scope, "currentPage");
     ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchOn"), searchFor, cx, scope, "searchOn");
     if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "isDebugEnabled", cx, scope))) {
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "P21.search. js - UpdateResultsListView - Updating search results list", cx, scope);
