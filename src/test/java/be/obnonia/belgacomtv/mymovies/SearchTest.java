@@ -23,14 +23,18 @@ public class SearchTest {
 				+ " return row.visible && row.movieTitle; }).map(function (row) { return row.movieTitle; }).join('|')");
 	}
 
+	private static int shownCount() {
+		return shownTitles().toString().split("\\|").length;
+	}
+
 	@Test
 	public void resultsComeAPageAtATimeAndAResultOpensItsDetail() {
 		search("the");
 
 		Phone.find("22 résultats pour the");
-		assertEquals(15, shownTitles().toString().split("\\|").length);
+		assertEquals(15, shownCount());
 		Phone.press("Afficher plus");
-		assertEquals(22, shownTitles().toString().split("\\|").length);
+		assertEquals(22, shownCount());
 		Phone.find("22 résultats pour the");
 		assertEquals(List.of(), Phone.errors());
 
@@ -41,7 +45,7 @@ public class SearchTest {
 		assertEquals("The Time Thief", Phone.get((Scriptable) Phone.get(Phone.top(), "movieData"), "title"));
 
 		Phone.call(Phone.top(), "close");
-		assertEquals(22, shownTitles().toString().split("\\|").length);
+		assertEquals(22, shownCount());
 	}
 
 	@Test
@@ -54,9 +58,9 @@ public class SearchTest {
 		Phone.call(Phone.top(), "fireEvent", "focus");
 		Phone.idle();
 		Phone.find("22 resultaten voor the");
-		assertEquals(15, shownTitles().toString().split("\\|").length);
+		assertEquals(15, shownCount());
 		Phone.press("Meer tonen");
-		assertEquals(22, shownTitles().toString().split("\\|").length);
+		assertEquals(22, shownCount());
 	}
 
 	@Test
