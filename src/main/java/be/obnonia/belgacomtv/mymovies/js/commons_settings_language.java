@@ -15,19 +15,19 @@ public class commons_settings_language extends NativeFunction implements Script 
     private static Object runScript(commons_settings_language script, Context cx, Scriptable scope, Scriptable thisObj,
             Object[] args) {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        commons_settings_language s;
-        s = new commons_settings_language(scope, cx, 2);
-        s.outerScript = script;
-        OptRuntime.initFunction(s, 1, scope, cx);
-        s = new commons_settings_language(scope, cx, 3);
-        s.outerScript = script;
-        OptRuntime.initFunction(s, 1, scope, cx);
-        s = new commons_settings_language(scope, cx, 4);
-        s.outerScript = script;
-        OptRuntime.initFunction(s, 1, scope, cx);
-        s = new commons_settings_language(scope, cx, 6);
-        s.outerScript = script;
-        OptRuntime.initFunction(s, 1, scope, cx);
+        commons_settings_language function;
+        function = new commons_settings_language(scope, cx, 2);
+        function.outerScript = script;
+        OptRuntime.initFunction(function, 1, scope, cx);
+        function = new commons_settings_language(scope, cx, 3);
+        function.outerScript = script;
+        OptRuntime.initFunction(function, 1, scope, cx);
+        function = new commons_settings_language(scope, cx, 4);
+        function.outerScript = script;
+        OptRuntime.initFunction(function, 1, scope, cx);
+        function = new commons_settings_language(scope, cx, 6);
+        function.outerScript = script;
+        OptRuntime.initFunction(function, 1, scope, cx);
         Object result;
         result = Undefined.instance;
         if (ScriptRuntime.eq(
@@ -76,9 +76,9 @@ public class commons_settings_language extends NativeFunction implements Script 
             Callable addListener = ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.name(cx, scope, "headerBackBtn"), "addEventListener", cx, scope);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-            s = new commons_settings_language(scope, cx, 1);
-            s.outerScript = script;
-            result = OptRuntime.call2(addListener, listenerThis, "click", s, cx, scope);
+            function = new commons_settings_language(scope, cx, 1);
+            function.outerScript = script;
+            result = OptRuntime.call2(addListener, listenerThis, "click", function, cx, scope);
         }
         result = OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(
@@ -129,9 +129,9 @@ public class commons_settings_language extends NativeFunction implements Script 
             Callable addListener = ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.name(cx, scope, "btnOK"), "addEventListener", cx, scope);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-            s = new commons_settings_language(scope, cx, 5);
-            s.outerScript = script;
-            result = OptRuntime.call2(addListener, listenerThis, "click", s, cx, scope);
+            function = new commons_settings_language(scope, cx, 5);
+            function.outerScript = script;
+            result = OptRuntime.call2(addListener, listenerThis, "click", function, cx, scope);
         }
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "languageRows"),
                 OptRuntime.callName0(
@@ -166,9 +166,9 @@ public class commons_settings_language extends NativeFunction implements Script 
         Callable addListener = ScriptRuntime.getPropFunctionAndThis(
                 ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-        s = new commons_settings_language(scope, cx, 7);
-        s.outerScript = script;
-        result = OptRuntime.call2(addListener, listenerThis, "click", s, cx, scope);
+        function = new commons_settings_language(scope, cx, 7);
+        function.outerScript = script;
+        result = OptRuntime.call2(addListener, listenerThis, "click", function, cx, scope);
         if (ScriptRuntime.toBoolean(
                 OptRuntime.callProp0(
                         ScriptRuntime.name(cx, scope, "P21"),
@@ -178,9 +178,9 @@ public class commons_settings_language extends NativeFunction implements Script 
                             "currentTab", cx, scope), "addEventListener",
                     cx, scope);
             Scriptable blurListenerThis = ScriptRuntime.lastStoredScriptable(cx);
-            s = new commons_settings_language(scope, cx, 8);
-            s.outerScript = script;
-            result = OptRuntime.call2(addBlurListener, blurListenerThis, "blur", s, cx, scope);
+            function = new commons_settings_language(scope, cx, 8);
+            function.outerScript = script;
+            result = OptRuntime.call2(addBlurListener, blurListenerThis, "blur", function, cx, scope);
         }
         return result;
     }
@@ -928,50 +928,50 @@ public class commons_settings_language extends NativeFunction implements Script 
 
     @Override
     public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Object x;
+        Object result;
         if (!ScriptRuntime.hasTopCall(cx)) {
-            x = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
+            result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         } else {
             switch (functionId) {
 
             case 1:
-                x = onBackClick(this, cx, scope, thisObj, args);
+                result = onBackClick(this, cx, scope, thisObj, args);
                 break;
 
             case 2:
-                x = setCatalogLanguageChanged(this, cx, scope, thisObj, args);
+                result = setCatalogLanguageChanged(this, cx, scope, thisObj, args);
                 break;
 
             case 3:
-                x = setLastRefreshDate(this, cx, scope, thisObj, args);
+                result = setLastRefreshDate(this, cx, scope, thisObj, args);
                 break;
 
             case 4:
-                x = setGenresLanguageChanged(this, cx, scope, thisObj, args);
+                result = setGenresLanguageChanged(this, cx, scope, thisObj, args);
                 break;
 
             case 5:
-                x = onOkClick(this, cx, scope, thisObj, args);
+                result = onOkClick(this, cx, scope, thisObj, args);
                 break;
 
             case 6:
-                x = createLanguageRows(this, cx, scope, thisObj, args);
+                result = createLanguageRows(this, cx, scope, thisObj, args);
                 break;
 
             case 7:
-                x = onRowClick(this, cx, scope, thisObj, args);
+                result = onRowClick(this, cx, scope, thisObj, args);
                 break;
 
             case 8:
-                x = onBlur(this, cx, scope, thisObj, args);
+                result = onBlur(this, cx, scope, thisObj, args);
                 break;
 
             default:
-                x = runScript(this, cx, scope, thisObj, args);
+                result = runScript(this, cx, scope, thisObj, args);
                 break;
             }
         }
-        return x;
+        return result;
     }
 
     private commons_settings_language outerScript;
