@@ -628,11 +628,9 @@ public class appinit extends NativeFunction implements Script
 	private static Object onMenuHome(appinit script,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Context context = cx;
-		Scriptable parentScope = script
+		Context cx1 = cx;
+		Scriptable scope1 = script
 				.getParentScope();
-		Context cx1 = context;
-		Scriptable scope1 = parentScope;
 		Object result = Undefined.instance;
 
 		// Titanium.API.info('Menu Home called');
@@ -687,11 +685,9 @@ public class appinit extends NativeFunction implements Script
 	private static Object onMenuCatalog(appinit script,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Context context = cx;
-		Scriptable parentScope = script
+		Context cx1 = cx;
+		Scriptable scope1 = script
 				.getParentScope();
-		Context cx1 = context;
-		Scriptable scope1 = parentScope;
 		Object result = Undefined.instance;
 
 		// Titanium.API.info('Menu Brows Catalog called');
@@ -747,11 +743,9 @@ public class appinit extends NativeFunction implements Script
 			appinit script, Context cx, Scriptable scope,
 			Scriptable thisObj, Object[] args)
 	{
-		Context context = cx;
-		Scriptable parentScope = script
+		Context cx1 = cx;
+		Scriptable scope1 = script
 				.getParentScope();
-		Context cx1 = context;
-		Scriptable scope1 = parentScope;
 		Object result = Undefined.instance;
 
 		// Titanium.API.info('Menu Recommendations called');
@@ -807,11 +801,9 @@ public class appinit extends NativeFunction implements Script
 			appinit script, Context cx, Scriptable scope,
 			Scriptable thisObj, Object[] args)
 	{
-		Context context = cx;
-		Scriptable parentScope = script
+		Context cx1 = cx;
+		Scriptable scope1 = script
 				.getParentScope();
-		Context cx1 = context;
-		Scriptable scope1 = parentScope;
 		Object result = Undefined.instance;
 
 		// Titanium.API.info('Menu Bookmarks called');
@@ -866,11 +858,9 @@ public class appinit extends NativeFunction implements Script
 	private static Object onMenuMore(appinit script,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Context context = cx;
-		Scriptable parentScope = script
+		Context cx1 = cx;
+		Scriptable scope1 = script
 				.getParentScope();
-		Context cx1 = context;
-		Scriptable scope1 = parentScope;
 		Object result = Undefined.instance;
 
 		// Titanium.API.info('Menu More called');
@@ -925,11 +915,9 @@ public class appinit extends NativeFunction implements Script
 	private static Object onTimeout(appinit script,
 			Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Context context = cx;
-		Scriptable parentScope = script
+		Context cx1 = cx;
+		Scriptable scope1 = script
 				.getParentScope();
-		Context cx1 = context;
-		Scriptable scope1 = parentScope;
 		Object result = Undefined.instance;
 
 		// win1.open({navBarHidden: true});
