@@ -15,9 +15,9 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 	// selects which compiled function this instance runs
 	private int _functionId;
 
-	private static java.lang.Object runScript(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static java.lang.Object runScript(app script, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
-		org.mozilla.javascript.ScriptRuntime.initScript(_me, thisObj, cx, scope, false);
+		org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -41,7 +41,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx,
 				scope);
 		app languageSetup = new app(scope, cx, 1);
-		languageSetup._parent = _me;
+		languageSetup._parent = script;
 		org.mozilla.javascript.optimizer.OptRuntime.call0(
 				org.mozilla.javascript.ScriptRuntime.getValueFunctionAndThis(languageSetup, cx),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), cx, scope);
@@ -339,7 +339,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 					org.mozilla.javascript.ScriptRuntime.name(cx, scope, "tab5"), cx, scope);
 			app tabGroupOpener = new app(scope, cx, 2);
-			tabGroupOpener._parent = _me;
+			tabGroupOpener._parent = script;
 			org.mozilla.javascript.optimizer.OptRuntime.callName(
 					new java.lang.Object[] { tabGroupOpener, TIMEOUT_MS }, "setTimeout", cx, scope);
 
@@ -367,7 +367,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					cx, scope, "mainWindow");
 
 			app openListener = new app(scope, cx, 3);
-			openListener._parent = _me;
+			openListener._parent = script;
 			org.mozilla.javascript.optimizer.OptRuntime.call2(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.name(cx, scope, "mainWindow"), "addEventListener",
@@ -375,14 +375,14 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "open",
 					openListener, cx, scope);
 			app focusListener = new app(scope, cx, 4);
-			focusListener._parent = _me;
+			focusListener._parent = script;
 			org.mozilla.javascript.optimizer.OptRuntime.call2(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.name(cx, scope, "mainWindow"), "addEventListener",
 							cx, scope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "focus", focusListener, cx, scope);
 			app blurListener = new app(scope, cx, 5);
-			blurListener._parent = _me;
+			blurListener._parent = script;
 			org.mozilla.javascript.optimizer.OptRuntime.call2(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.name(cx, scope, "mainWindow"), "addEventListener",
@@ -394,7 +394,7 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 
 		}
 		app orientationListener = new app(scope, cx, 6);
-		orientationListener._parent = _me;
+		orientationListener._parent = script;
 		result = org.mozilla.javascript.optimizer.OptRuntime.call2(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
@@ -407,72 +407,72 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 
 	}
 
-	private static Object setupLanguage(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static Object setupLanguage(app self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, Object[] args) {
-		org.mozilla.javascript.Scriptable $thisFn = _me.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		if (!org.mozilla.javascript.ScriptRuntime
 				.toBoolean(org.mozilla.javascript.optimizer.OptRuntime.callProp0(
-						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "getLanguage", cx, $thisFn))) {
+						org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "getLanguage", cx, parentScope))) {
 			java.lang.Object locale;
 			if (org.mozilla.javascript.ScriptRuntime
 					.toBoolean(org.mozilla.javascript.optimizer.OptRuntime
 							.callProp0(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn,
+									org.mozilla.javascript.ScriptRuntime.name(cx, parentScope,
 											"P21"),
-									"isAndroid", cx, $thisFn))) {
+									"isAndroid", cx, parentScope))) {
 				locale = org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "Ti"), "Locale", cx, $thisFn),
-						"currentLanguage", cx, $thisFn);
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Ti"), "Locale", cx, parentScope),
+						"currentLanguage", cx, parentScope);
 			} else {
 				locale = org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "Ti"), "Locale", cx, $thisFn),
-						"currentLocale", cx, $thisFn);
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Ti"), "Locale", cx, parentScope),
+						"currentLocale", cx, parentScope);
 			}
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-							"info", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+							"info", cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
-					org.mozilla.javascript.ScriptRuntime.add("Phone locale ", locale), cx, $thisFn);
+					org.mozilla.javascript.ScriptRuntime.add("Phone locale ", locale), cx, parentScope);
 			java.lang.Object language = org.mozilla.javascript.optimizer.OptRuntime.call2(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(locale, "substring", cx,
-							$thisFn),
+							parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
-					org.mozilla.javascript.optimizer.OptRuntime.zeroObj, LANGUAGE_PREFIX_LENGTH, cx, $thisFn);
+					org.mozilla.javascript.optimizer.OptRuntime.zeroObj, LANGUAGE_PREFIX_LENGTH, cx, parentScope);
 			if (!org.mozilla.javascript.ScriptRuntime.eq(language, "nl")) {
 				language = "fr";
 			}
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-							org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "setLanguage", cx, $thisFn),
+							org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "setLanguage", cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), language, cx,
-					$thisFn);
+					parentScope);
 			java.lang.Object currentLanguage = org.mozilla.javascript.optimizer.OptRuntime.callProp0(
-					org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "getLanguage", cx, $thisFn);
+					org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "getLanguage", cx, parentScope);
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-							"info", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+							"info", cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 					org.mozilla.javascript.ScriptRuntime.add("App locale ", currentLanguage), cx,
-					$thisFn);
+					parentScope);
 
 		}
 		return result;
 	}
 
-	private static Object openTabGroup(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static Object openTabGroup(app self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, Object[] args) {
-		org.mozilla.javascript.Scriptable $thisFn = _me.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
-						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "tabGroup"), "open", cx, $thisFn),
+						org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "tabGroup"), "open", cx, parentScope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				(org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new java.lang.Object[] { "transition" },
 						new java.lang.Object[] {
@@ -482,91 +482,91 @@ public class app extends org.mozilla.javascript.NativeFunction implements org.mo
 														.getObjectProp(
 																org.mozilla.javascript.ScriptRuntime.getObjectProp(
 																		org.mozilla.javascript.ScriptRuntime.name(cx,
-																				$thisFn, "Ti"),
-																		"UI", cx, $thisFn),
-																"iPhone", cx, $thisFn),
-												"AnimationStyle", cx, $thisFn),
-										"FLIP_FROM_LEFT", cx, $thisFn) },
-						new int[] { 0 }, cx, $thisFn)),
-				cx, $thisFn);
+																				parentScope, "Ti"),
+																		"UI", cx, parentScope),
+																"iPhone", cx, parentScope),
+												"AnimationStyle", cx, parentScope),
+										"FLIP_FROM_LEFT", cx, parentScope) },
+						new int[] { 0 }, cx, parentScope)),
+				cx, parentScope);
 		return result;
 	}
 
-	private static Object onMainWindowOpen(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static Object onMainWindowOpen(app self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, Object[] args) {
-		org.mozilla.javascript.Scriptable $thisFn = _me.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
 		java.lang.Object e = (args.length < 1 ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		org.mozilla.javascript.optimizer.OptRuntime.call2(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-						"info", cx, $thisFn),
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+						"info", cx, parentScope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "Main window ",
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "Ti"), "UI", cx, $thisFn),
-						"currentWindow", cx, $thisFn),
-				cx, $thisFn);
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope),
+						"currentWindow", cx, parentScope),
+				cx, parentScope);
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
-						org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "MainWindow", cx, $thisFn),
-				"start", cx, $thisFn);
+						org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "MainWindow", cx, parentScope),
+				"start", cx, parentScope);
 		return result;
 	}
 
-	private static Object onMainWindowFocus(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static Object onMainWindowFocus(app self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, Object[] args) {
-		org.mozilla.javascript.Scriptable $thisFn = _me.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
 		java.lang.Object e = (args.length < 1 ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		if (org.mozilla.javascript.ScriptRuntime
 				.toBoolean(org.mozilla.javascript.optimizer.OptRuntime.callProp0(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-						"isDebugEnabled", cx, $thisFn))) {
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+						"isDebugEnabled", cx, parentScope))) {
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-							"info", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+							"info", cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "MAIN - received focus", cx,
-					$thisFn);
+					parentScope);
 		}
 		org.mozilla.javascript.optimizer.OptRuntime.call2(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "MainWindow", cx,
-								$thisFn),
-						"forwardEvent", cx, $thisFn),
-				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "focus", e, cx, $thisFn);
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "MainWindow", cx,
+								parentScope),
+						"forwardEvent", cx, parentScope),
+				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "focus", e, cx, parentScope);
 		return result;
 	}
 
-	private static Object onMainWindowBlur(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static Object onMainWindowBlur(app self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, Object[] args) {
-		org.mozilla.javascript.Scriptable $thisFn = _me.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
 		java.lang.Object e = (args.length < 1 ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		if (org.mozilla.javascript.ScriptRuntime
 				.toBoolean(org.mozilla.javascript.optimizer.OptRuntime.callProp0(
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
-								org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-						"isDebugEnabled", cx, $thisFn))) {
+								org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+						"isDebugEnabled", cx, parentScope))) {
 			org.mozilla.javascript.optimizer.OptRuntime.call1(
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 							org.mozilla.javascript.ScriptRuntime.getObjectProp(
-									org.mozilla.javascript.ScriptRuntime.name(cx, $thisFn, "P21"), "Log", cx, $thisFn),
-							"info", cx, $thisFn),
+									org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
+							"info", cx, parentScope),
 					org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "MAIN - received blur", cx,
-					$thisFn);
+					parentScope);
 		}
 		return result;
 	}
 
-	private static Object onOrientationChange(app _me, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
+	private static Object onOrientationChange(app self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope,
 			org.mozilla.javascript.Scriptable thisObj, Object[] args) {
-		org.mozilla.javascript.Scriptable $thisFn = _me.getParentScope();
+		org.mozilla.javascript.Scriptable parentScope = self.getParentScope();
 		java.lang.Object e = (args.length < 1 ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
 		java.lang.Object result = org.mozilla.javascript.Undefined.instance;
 		return result;
