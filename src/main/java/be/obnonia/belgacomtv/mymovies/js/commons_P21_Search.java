@@ -15,8 +15,8 @@ public class commons_P21_Search extends NativeFunction implements Script
   private commons_P21_Search parentFunction;
   private int functionId;
   private Object[] constants;
-  private static Integer listTopOffsetLarge = new Integer(25);
-  private static Integer listTopOffsetSmall = new Integer(77);
+  private static Integer listTopOffsetIOS = new Integer(25);
+  private static Integer listTopOffsetAndroid = new Integer(77);
   private static Integer edgePadding = new Integer(5);
   private static Integer labelLeftInset = new Integer(10);
   private static Integer labelTopOffset = new Integer(54);
@@ -68,26 +68,26 @@ public class commons_P21_Search extends NativeFunction implements Script
     return $owner;
   }
 
-  private static Object getSearchUrl(commons_P21_Search parentFunction, Context cx, Scriptable activation0, Scriptable thisObj, Object[] args)
+  private static Object getSearchUrl(commons_P21_Search function, Context cx, Scriptable activation0, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = parentFunction.getParentScope();
+    Scriptable scope = function.getParentScope();
     if (args.length < 1) {
       args = ScriptRuntime.padArguments(args, 1);
     }
     Object currentPage = args[0];
 
-    Object $owner = OptRuntime.callName0("getBaseUrl", cx, scope);
-    $owner = ScriptRuntime.add($owner, "doSearch/");
-    $owner = ScriptRuntime.add($owner, ScriptRuntime.name(cx, scope, "searchOn"), cx);
-    $owner = ScriptRuntime.add($owner, "?page=");
-    $owner = ScriptRuntime.add($owner, currentPage, cx);
+    Object url = OptRuntime.callName0("getBaseUrl", cx, scope);
+    url = ScriptRuntime.add(url, "doSearch/");
+    url = ScriptRuntime.add(url, ScriptRuntime.name(cx, scope, "searchOn"), cx);
+    url = ScriptRuntime.add(url, "?page=");
+    url = ScriptRuntime.add(url, currentPage, cx);
 
-    return $owner;
+    return url;
   }
 
-  private static Object createResultsListView(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object createResultsListView(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = ScriptRuntime.createFunctionActivation(parentFunction, parentFunction.getParentScope(), args);
+    Scriptable scope = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, scope);
     try {
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchOn"), ScriptRuntime.name(cx, scope, "searchFor"), cx, scope, "searchOn");
@@ -98,7 +98,7 @@ public class commons_P21_Search extends NativeFunction implements Script
         // A scroll view when rows are added as views, a table view otherwise
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "resultsListView"),
             OptRuntime.call1(ScriptRuntime.getValueFunctionAndThis(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "useView")) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createScrollView", cx, scope) : ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createTableView", cx, scope), cx), ScriptRuntime.lastStoredScriptable(cx),
-                ScriptRuntime.newObjectLiteral(new Object[] { "layout", "top", "borderRadius", "left", "right", "filterAttribute", "backgroundColor", "separatorColor", "clickName" }, new Object[] { "vertical", ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope)) ? listTopOffsetLarge : listTopOffsetSmall, edgePadding, edgePadding, edgePadding, "filter", "#222222", "transparent", "extraRow" }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
+                ScriptRuntime.newObjectLiteral(new Object[] { "layout", "top", "borderRadius", "left", "right", "filterAttribute", "backgroundColor", "separatorColor", "clickName" }, new Object[] { "vertical", ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope)) ? listTopOffsetIOS : listTopOffsetAndroid, edgePadding, edgePadding, edgePadding, "filter", "#222222", "transparent", "extraRow" }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope),
             cx, scope, "resultsListView");
 
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "resultsHeader"),
@@ -111,7 +111,7 @@ public class commons_P21_Search extends NativeFunction implements Script
         Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "addEventListener", cx, scope);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
         commons_P21_Search onRowSelected = new commons_P21_Search(scope, cx, 4);
-        onRowSelected.parentFunction = parentFunction.parentFunction;
+        onRowSelected.parentFunction = function.parentFunction;
         OptRuntime.call2($owner, listenerThis, "click", onRowSelected, cx, scope);
       }
 
@@ -119,9 +119,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     } finally { ScriptRuntime.exitActivationFunction(cx); }
   }
 
-  private static Object onRowClick(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object onRowClick(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = ScriptRuntime.createFunctionActivation(parentFunction, parentFunction.getParentScope(), args);
+    Scriptable scope = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, scope);
     try {
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Log", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("e.source.movieTitle:  ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "source", cx, scope), "movieTitle", cx, scope)), cx, scope);
@@ -138,7 +138,7 @@ public class commons_P21_Search extends NativeFunction implements Script
           Object[] serviceArgs = new Object[3];
           serviceArgs[0] = ScriptRuntime.name(cx, scope, "url");
           commons_P21_Search onRowAppendedCallback = new commons_P21_Search(scope, cx, 6);
-          onRowAppendedCallback.parentFunction = parentFunction.parentFunction;
+          onRowAppendedCallback.parentFunction = function.parentFunction;
           serviceArgs[1] = onRowAppendedCallback;
           serviceArgs[2] = Boolean.TRUE;
           OptRuntime.callName(serviceArgs, "wsgetService", cx, scope);
@@ -152,7 +152,7 @@ public class commons_P21_Search extends NativeFunction implements Script
           Object[] serviceArgs = new Object[3];
           serviceArgs[0] = ScriptRuntime.name(cx, scope, "url");
           commons_P21_Search onRowAppendedCallback = new commons_P21_Search(scope, cx, 5);
-          onRowAppendedCallback.parentFunction = parentFunction.parentFunction;
+          onRowAppendedCallback.parentFunction = function.parentFunction;
           serviceArgs[1] = onRowAppendedCallback;
           serviceArgs[2] = Boolean.TRUE;
           OptRuntime.callName(serviceArgs, "wsgetService", cx, scope);
@@ -177,9 +177,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     } finally { ScriptRuntime.exitActivationFunction(cx); }
   }
 
-  private static Object onShowMoreResponse(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object onShowMoreResponse(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = parentFunction.getParentScope();
+    Scriptable scope = function.getParentScope();
     if (args.length < 1) {
       args = ScriptRuntime.padArguments(args, 1);
     }
@@ -193,9 +193,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     return Undefined.instance;
   }
 
-  private static Object onDeleteRowResponse(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object onDeleteRowResponse(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = parentFunction.getParentScope();
+    Scriptable scope = function.getParentScope();
     if (args.length < 1) {
       args = ScriptRuntime.padArguments(args, 1);
     }
@@ -212,9 +212,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     return Undefined.instance;
   }
 
-  private static Object searchResultsResponseHandler(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object searchResultsResponseHandler(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = parentFunction.getParentScope();
+    Scriptable scope = function.getParentScope();
     if (args.length < 1) {
       args = ScriptRuntime.padArguments(args, 1);
     }
@@ -227,9 +227,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     return Undefined.instance;
   }
 
-  private static Object updateTableRows(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object updateTableRows(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = parentFunction.getParentScope();
+    Scriptable scope = function.getParentScope();
     if (args.length < 4) {
       args = ScriptRuntime.padArguments(args, 4);
     }
@@ -277,9 +277,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     return Undefined.instance;
   }
 
-  private static Object updateResultsListView(commons_P21_Search parentFunction, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
+  private static Object updateResultsListView(commons_P21_Search function, Context cx, Scriptable factoryScope, Scriptable thisObj, Object[] args)
   {
-    Scriptable scope = parentFunction.getParentScope();
+    Scriptable scope = function.getParentScope();
     if (args.length < 1) {
       args = ScriptRuntime.padArguments(args, 1);
     }
