@@ -31,9 +31,9 @@ public class commons_initvars extends NativeFunction implements Script
 	private static Object runScript(commons_initvars self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		ScriptRuntime.initScript(self, thisObj, context, scope, false);
-		commons_initvars fn = new commons_initvars(scope, context, 3);
-		fn.parentScript = self;
-		OptRuntime.initFunction(fn, 1, scope, context);
+		commons_initvars getBaseUrlFn = new commons_initvars(scope, context, 3);
+		getBaseUrlFn.parentScript = self;
+		OptRuntime.initFunction(getBaseUrlFn, 1, scope, context);
 
 		Object result = Undefined.instance;
 		line: {
@@ -403,12 +403,12 @@ public class commons_initvars extends NativeFunction implements Script
 				initGetBaseUrl(context, scope);
 				break;
 			default:
-				initScriptBody(context, scope);
+				initUrlStartSetter(context, scope);
 				break;
 		}
 	}
 
-	private final void initScriptBody(Context context, Scriptable scope)
+	private final void initUrlStartSetter(Context context, Scriptable scope)
 	{
 		this.initScriptFunction(context, scope);
 	}
