@@ -23,14 +23,14 @@ public class commons_movie_detail extends NativeFunction implements Script
 	private static Integer headerLabelRight = new Integer(5);
 
 	private commons_movie_detail enclosingScript;
-	private Object[] extraArgs;
+	private Object[] regExps;
 	private int functionId;
 
 	private static Object runScript(commons_movie_detail script,
 			Context cx,
 			Scriptable scope,
 			Scriptable thisObj,
-			Object[] ScriptRuntimeRef_emptyArgs)
+			Object[] args)
 	{
 		Object JSR = Undefined.instance;
 		Callable fn;
@@ -190,11 +190,11 @@ public class commons_movie_detail extends NativeFunction implements Script
 		return JSR;
 	}
 
-	private static Object setOrientationModes(commons_movie_detail script, Context cx, Scriptable scope, Scriptable thisObj, Object[] ScriptRuntimeRef_emptyArgs)
+	private static Object setOrientationModes(commons_movie_detail function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Object JSR = Undefined.instance;
 
-		Scriptable pscope = script.getParentScope();
+		Scriptable pscope = function.getParentScope();
 		JSR = ScriptRuntime.name(cx, pscope, "Ti");
 		JSR = ScriptRuntime.getObjectProp(JSR, "UI", cx, pscope);
 		JSR = ScriptRuntime.getObjectProp(JSR, "currentWindow", cx, pscope);
@@ -203,11 +203,11 @@ public class commons_movie_detail extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object openCatalogWindow(commons_movie_detail script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object openCatalogWindow(commons_movie_detail function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Object JSR = Undefined.instance;
 
-		Scriptable pscope = script.getParentScope();
+		Scriptable pscope = function.getParentScope();
 
 		JSR = ScriptRuntime.name(cx, pscope, "Ti");
 		JSR = ScriptRuntime.getObjectProp(JSR, "App", cx, pscope);
@@ -220,13 +220,13 @@ public class commons_movie_detail extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object onWindowFocus(commons_movie_detail script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onWindowFocus(commons_movie_detail function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Object JSR = Undefined.instance;
 		Callable fn;
 		Scriptable fnThis;
 
-		Scriptable pscope = script.getParentScope();
+		Scriptable pscope = function.getParentScope();
 
 		JSR = ScriptRuntime.name(cx, pscope, "P21");
 		JSR = ScriptRuntime.getObjectProp(JSR, "_MovieDetail", cx, pscope);
@@ -242,8 +242,8 @@ public class commons_movie_detail extends NativeFunction implements Script
 		JSR = ScriptRuntime.getObjectProp(JSR, "flag", cx, pscope);
 
 		// rebuild the view on the first focus, or when the rating changed in the player
-		Object nname = ScriptRuntime.name(cx, pscope, "focused");
-		if(!ScriptRuntime.toBoolean(nname) || ScriptRuntime.toBoolean(JSR))
+		Object focused = ScriptRuntime.name(cx, pscope, "focused");
+		if(!ScriptRuntime.toBoolean(focused) || ScriptRuntime.toBoolean(JSR))
 		{
 			Scriptable focusedScope = ScriptRuntime.bind(cx, pscope, "focused");//focused
 			JSR = ScriptRuntime.setName(focusedScope,Boolean.valueOf(true),cx,pscope,"focused");
@@ -290,13 +290,13 @@ public class commons_movie_detail extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object onOrientationChange(commons_movie_detail script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onOrientationChange(commons_movie_detail function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Object JSR = Undefined.instance;
 		Callable fn;
 		Scriptable fnThis;
 
-		Scriptable pscope = script.getParentScope();
+		Scriptable pscope = function.getParentScope();
 
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -429,27 +429,27 @@ public class commons_movie_detail extends NativeFunction implements Script
 	}
 
 	@Override
-	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] ScriptRuntimeRef_emptyArgs)
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Object result;
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, ScriptRuntimeRef_emptyArgs);
+			result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		} else {
 			switch (this.functionId) {
 			case 1:
-				result = setOrientationModes(this, cx, scope, thisObj, ScriptRuntimeRef_emptyArgs);
+				result = setOrientationModes(this, cx, scope, thisObj, args);
 				break;
 			case 2:
-				result = openCatalogWindow(this, cx, scope, thisObj, ScriptRuntimeRef_emptyArgs);
+				result = openCatalogWindow(this, cx, scope, thisObj, args);
 				break;
 			case 3:
-				result = onWindowFocus(this, cx, scope, thisObj, ScriptRuntimeRef_emptyArgs);
+				result = onWindowFocus(this, cx, scope, thisObj, args);
 				break;
 			case 4:
-				result = onOrientationChange(this, cx, scope, thisObj, ScriptRuntimeRef_emptyArgs);
+				result = onOrientationChange(this, cx, scope, thisObj, args);
 				break;
 			default:
-				result = runScript(this, cx, scope, thisObj, ScriptRuntimeRef_emptyArgs);
+				result = runScript(this, cx, scope, thisObj, args);
 			}
 		}
 		return result;
