@@ -44,10 +44,9 @@ public class commons_P21_More extends NativeFunction implements Script {
 			commons_P21_More updateListViewFunction = new commons_P21_More(activation, context, 6);
 			updateListViewFunction.enclosing = function.enclosing;
 			OptRuntime.initFunction(updateListViewFunction, 1, activation, context);
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			ScriptRuntime.setName(
 					ScriptRuntime.bind(context, activation, "tableData"),
-					OptRuntime.newArrayLiteral(emptyArgs, null, 0, context, activation),
+					OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, activation),
 					context, activation, "tableData");
 			if (ScriptRuntime.toBoolean(
 					OptRuntime.callProp0(
@@ -165,7 +164,6 @@ public class commons_P21_More extends NativeFunction implements Script {
 			Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = function.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		Object undefinedValue = Undefined.instance;
 		Object newWindow = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
@@ -237,7 +235,6 @@ public class commons_P21_More extends NativeFunction implements Script {
 	private static Object updateTableRows(commons_P21_More function,
 			Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		Object myProfileRow = OptRuntime.call1(
 				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
@@ -389,7 +386,6 @@ public class commons_P21_More extends NativeFunction implements Script {
 	private static Object updateListView(commons_P21_More function,
 			Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		if (ScriptRuntime.toBoolean(
 				OptRuntime.callProp0(
 						ScriptRuntime.getObjectProp(
@@ -441,7 +437,6 @@ public class commons_P21_More extends NativeFunction implements Script {
 
 	private static Object runScript(commons_P21_More function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(function, thisObj, context, scope, false);
-		Object undefinedValue = Undefined.instance;
 		Object target = ScriptRuntime.name(context, scope, "P21");
 		commons_P21_More moduleFunction = new commons_P21_More(scope, context, 1);
 		moduleFunction.enclosing = function;
@@ -529,7 +524,7 @@ public class commons_P21_More extends NativeFunction implements Script {
 
 	@Override
 	public final Object exec(Context context, Scriptable scope) {
-		return this.call(context, scope, scope, (Object[]) null);
+		return this.call(context, scope, scope, null);
 	}
 
 	@Override
@@ -665,6 +660,6 @@ public class commons_P21_More extends NativeFunction implements Script {
 	}
 
 	private commons_P21_More enclosing;
-	private Object[] fobj;
+	private Object[] regExps;
 	private int functionId;
 }
