@@ -12,7 +12,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class P21_Android_HTTPClientUtils extends NativeFunction
     implements Script
 {
-    private P21_Android_HTTPClientUtils parentFunction;
+    private P21_Android_HTTPClientUtils enclosingScript;
     private Object[] regExpState;
     private int functionId;
 
@@ -37,55 +37,55 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         // Android.HTTPClientUtils = (function () { ... })();
         Object androidObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Android", cx, scope);
         P21_Android_HTTPClientUtils factory = new P21_Android_HTTPClientUtils(scope, cx, 1);
-        factory.parentFunction = fn;
+        factory.enclosingScript = fn;
         return ScriptRuntime.setObjectProp(androidObj, "HTTPClientUtils",
                 OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(factory, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx);
     }
 
-    private static Object anonymousFunction1(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object buildHTTPClientUtils(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, scope);
         try {
             // Declares parseSetCookieHeaderValue in the activation scope
             P21_Android_HTTPClientUtils parseSetCookieHeaderValue = new P21_Android_HTTPClientUtils(scope, cx, 2);
-            parseSetCookieHeaderValue.parentFunction = fn.parentFunction;
+            parseSetCookieHeaderValue.enclosingScript = fn.enclosingScript;
             OptRuntime.initFunction(parseSetCookieHeaderValue, 1, scope, cx);
 
             Scriptable parseSetCookieRef = ScriptRuntime.bind(cx, scope, "parseSetCookie");
             P21_Android_HTTPClientUtils parseSetCookie = new P21_Android_HTTPClientUtils(scope, cx, 3);
-            parseSetCookie.parentFunction = fn.parentFunction;
+            parseSetCookie.enclosingScript = fn.enclosingScript;
             ScriptRuntime.setName(parseSetCookieRef, parseSetCookie, cx, scope, "parseSetCookie");
 
             Scriptable parseHeaderRef = ScriptRuntime.bind(cx, scope, "parseHeader");
             P21_Android_HTTPClientUtils parseHeader = new P21_Android_HTTPClientUtils(scope, cx, 4);
-            parseHeader.parentFunction = fn.parentFunction;
+            parseHeader.enclosingScript = fn.enclosingScript;
             ScriptRuntime.setName(parseHeaderRef, parseHeader, cx, scope, "parseHeader");
 
             Scriptable parseResponseHeadersRef = ScriptRuntime.bind(cx, scope, "parseResponseHeaders");
             P21_Android_HTTPClientUtils parseResponseHeaders = new P21_Android_HTTPClientUtils(scope, cx, 5);
-            parseResponseHeaders.parentFunction = fn.parentFunction;
+            parseResponseHeaders.enclosingScript = fn.enclosingScript;
             ScriptRuntime.setName(parseResponseHeadersRef, parseResponseHeaders, cx, scope, "parseResponseHeaders");
 
             Scriptable getPersistedCookiesRef = ScriptRuntime.bind(cx, scope, "getPersistedCookies");
             P21_Android_HTTPClientUtils getPersistedCookies = new P21_Android_HTTPClientUtils(scope, cx, 6);
-            getPersistedCookies.parentFunction = fn.parentFunction;
+            getPersistedCookies.enclosingScript = fn.enclosingScript;
             ScriptRuntime.setName(getPersistedCookiesRef, getPersistedCookies, cx, scope, "getPersistedCookies");
 
             Scriptable persistCookiesRef = ScriptRuntime.bind(cx, scope, "persistCookies");
             P21_Android_HTTPClientUtils persistCookies = new P21_Android_HTTPClientUtils(scope, cx, 7);
-            persistCookies.parentFunction = fn.parentFunction;
+            persistCookies.enclosingScript = fn.enclosingScript;
             ScriptRuntime.setName(persistCookiesRef, persistCookies, cx, scope, "persistCookies");
 
             Scriptable formatRequestCookiesRef = ScriptRuntime.bind(cx, scope, "formatRequestCookies");
             P21_Android_HTTPClientUtils formatRequestCookies = new P21_Android_HTTPClientUtils(scope, cx, 8);
-            formatRequestCookies.parentFunction = fn.parentFunction;
+            formatRequestCookies.enclosingScript = fn.enclosingScript;
             ScriptRuntime.setName(formatRequestCookiesRef, formatRequestCookies, cx, scope, "formatRequestCookies");
 
             return ScriptRuntime.newObjectLiteral(new Object[]{"parseResponseHeaders", "parseSetCookieHeaderValue", "saveResponseCookies", "getRequestCookies", "formatRequestCookies"}, new Object[]{ScriptRuntime.name(cx, scope, "parseResponseHeaders"), ScriptRuntime.name(cx, scope, "parseSetCookieHeaderValue"), ScriptRuntime.name(cx, scope, "persistCookies"), ScriptRuntime.name(cx, scope, "getPersistedCookies"), ScriptRuntime.name(cx, scope, "formatRequestCookies")}, (new int[]{0, 0, 0, 0, 0}), cx, scope);
         } finally { ScriptRuntime.exitActivationFunction(cx); }
     }
 
-    private static Object parseSetCookieHeaderValueFunction2(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object parseSetCookieHeaderValue(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
         Object headerValue = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -97,9 +97,9 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         Object fields = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(headerValue, "replace", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "; ", ";", cx, scope), "split", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ";", cx, scope);
 
         for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(fields, "length", cx, scope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0)) {
-            Object separator = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(fields, i, cx, scope), "indexOf", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "=", cx, scope);
-            Object name = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(fields, i, cx, scope), "substring", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, separator, cx, scope);
-            Object value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(fields, i, cx, scope), "substring", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(separator, OptRuntime.oneObj, cx), cx, scope);
+            Object separatorIndex = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(fields, i, cx, scope), "indexOf", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "=", cx, scope);
+            Object name = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(fields, i, cx, scope), "substring", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, separatorIndex, cx, scope);
+            Object value = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(fields, i, cx, scope), "substring", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(separatorIndex, OptRuntime.oneObj, cx), cx, scope);
             if (!ScriptRuntime.eq(i, OptRuntime.zeroObj)) {
                 ScriptRuntime.setObjectElem((Object) cookie, name, value, cx);
             } else {
@@ -111,7 +111,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         return cookie;
     }
 
-    private static Object anonymousFunction3(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object parseSetCookie(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
         Object header = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -122,7 +122,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
                 null;
     }
 
-    private static Object anonymousFunction4(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object parseHeader(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
         Object headerString = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -143,7 +143,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         return header;
     }
 
-    private static Object anonymousFunction5(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object parseResponseHeaders(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
         Object headersString = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -160,7 +160,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         return parsedHeaders;
     }
 
-    private static Object anonymousFunction6(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object getPersistedCookies(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
 
         /*
@@ -171,7 +171,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
                 : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "JSON"), "parse", cx, scope), ScriptRuntime.lastStoredScriptable(cx), str, cx, scope);
     }
 
-    private static Object anonymousFunction7(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object persistCookies(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
         Object cookies = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -193,7 +193,7 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         return Undefined.instance;
     }
 
-    private static Object anonymousFunction8(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object formatRequestCookies(P21_Android_HTTPClientUtils fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         scope = fn.getParentScope();
         Object cookies = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
@@ -291,28 +291,28 @@ public class P21_Android_HTTPClientUtils extends NativeFunction
         else
         switch(functionId) {
         case 1: // '\001'
-            result = anonymousFunction1(this, cx, scope, thisObj, args);
+            result = buildHTTPClientUtils(this, cx, scope, thisObj, args);
             break;
         case 2: // '\002'
-            result = parseSetCookieHeaderValueFunction2(this, cx, scope, thisObj, args);
+            result = parseSetCookieHeaderValue(this, cx, scope, thisObj, args);
             break;
         case 3: // '\003'
-            result = anonymousFunction3(this, cx, scope, thisObj, args);
+            result = parseSetCookie(this, cx, scope, thisObj, args);
             break;
         case 4: // '\004'
-            result = anonymousFunction4(this, cx, scope, thisObj, args);
+            result = parseHeader(this, cx, scope, thisObj, args);
             break;
         case 5: // '\005'
-            result = anonymousFunction5(this, cx, scope, thisObj, args);
+            result = parseResponseHeaders(this, cx, scope, thisObj, args);
             break;
         case 6: // '\006'
-            result = anonymousFunction6(this, cx, scope, thisObj, args);
+            result = getPersistedCookies(this, cx, scope, thisObj, args);
             break;
         case 7: // '\007'
-            result = anonymousFunction7(this, cx, scope, thisObj, args);
+            result = persistCookies(this, cx, scope, thisObj, args);
             break;
         case 8: // '\b'
-            result = anonymousFunction8(this, cx, scope, thisObj, args);
+            result = formatRequestCookies(this, cx, scope, thisObj, args);
             break;
         default:
             result = scriptBody(this, cx, scope, thisObj, args);
