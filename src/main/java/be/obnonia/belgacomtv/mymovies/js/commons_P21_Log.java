@@ -6,7 +6,7 @@ import org.mozilla.javascript.Undefined;
 
 public class commons_P21_Log extends NativeFunction implements Script {
 
-	private commons_P21_Log logObject;
+	private commons_P21_Log enclosingScript;
 
 	private final void init1(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) {
 		this.initScriptFunction(cx, scope);
@@ -350,14 +350,12 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 		commons_P21_Log func = new commons_P21_Log(scope, cx, 1);
 
-		func.logObject = script;
+		func.enclosingScript = script;
 		org.mozilla.javascript.Callable factory = org.mozilla.javascript.ScriptRuntime.getValueFunctionAndThis(func, cx);
 		org.mozilla.javascript.Scriptable factoryThis = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 		java.lang.Object log = org.mozilla.javascript.optimizer.OptRuntime.call0(factory, factoryThis, cx, scope);
 
-		java.lang.Object result = org.mozilla.javascript.ScriptRuntime.setObjectProp(target, "Log", log, cx);
-
-		return result;
+		return org.mozilla.javascript.ScriptRuntime.setObjectProp(target, "Log", log, cx);
 
 	}
 
@@ -376,7 +374,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 			commons_P21_Log infoFunction = new commons_P21_Log(activation, cx, 2);
 
-			infoFunction.logObject = fnc.logObject;
+			infoFunction.enclosingScript = fnc.enclosingScript;
 			org.mozilla.javascript.optimizer.OptRuntime.initFunction(infoFunction, 1, activation, cx);
 
 			org.mozilla.javascript.Scriptable debugEnabledRef = org.mozilla.javascript.ScriptRuntime.bind(cx, activation, "debugEnabled");
@@ -387,7 +385,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 			commons_P21_Log debugFunction = new commons_P21_Log(activation, cx, 3);
 
-			debugFunction.logObject = fnc.logObject;
+			debugFunction.enclosingScript = fnc.enclosingScript;
 
 			org.mozilla.javascript.ScriptRuntime.setName(debugRef, debugFunction, cx, activation, "debug");
 
@@ -395,13 +393,11 @@ public class commons_P21_Log extends NativeFunction implements Script {
 
 			commons_P21_Log isDebugEnabledFunction = new commons_P21_Log(activation, cx, 4);
 
-			isDebugEnabledFunction.logObject = fnc.logObject;
+			isDebugEnabledFunction.enclosingScript = fnc.enclosingScript;
 
 			org.mozilla.javascript.ScriptRuntime.setName(isDebugEnabledRef, isDebugEnabledFunction, cx, activation, "isDebugEnabled");
 
-			java.lang.Object log = org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new Object[] { "debug", "info", "isDebugEnabled" }, new Object[] { org.mozilla.javascript.ScriptRuntime.name(cx, activation, "debug"), org.mozilla.javascript.ScriptRuntime.name(cx, activation, "_info"), org.mozilla.javascript.ScriptRuntime.name(cx, activation, "isDebugEnabled") }, new int[] { 0, 0, 0 }, cx, activation);
-
-			return log;
+			return org.mozilla.javascript.ScriptRuntime.newObjectLiteral(new Object[] { "debug", "info", "isDebugEnabled" }, new Object[] { org.mozilla.javascript.ScriptRuntime.name(cx, activation, "debug"), org.mozilla.javascript.ScriptRuntime.name(cx, activation, "_info"), org.mozilla.javascript.ScriptRuntime.name(cx, activation, "isDebugEnabled") }, new int[] { 0, 0, 0 }, cx, activation);
 
 		} finally {
 			org.mozilla.javascript.ScriptRuntime.exitActivationFunction(cx);
@@ -558,9 +554,7 @@ public class commons_P21_Log extends NativeFunction implements Script {
 			org.mozilla.javascript.Scriptable thisObj,
 			java.lang.Object[] args) {
 
-		java.lang.Object debugEnabled = org.mozilla.javascript.ScriptRuntime.name(cx, fnc.getParentScope(), "debugEnabled");
-
-		return debugEnabled;
+		return org.mozilla.javascript.ScriptRuntime.name(cx, fnc.getParentScope(), "debugEnabled");
 
 	}
 
