@@ -11,14 +11,13 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class P21_Android_Webservices extends NativeFunction implements Script {
 	private P21_Android_Webservices enclosing;
-	private static Object runScript(P21_Android_Webservices enclosing, Context cx, Scriptable scope, Scriptable thisObj,
+	private static Object runScript(P21_Android_Webservices script, Context cx, Scriptable scope, Scriptable thisObj,
 			Object[] args) {
-		ScriptRuntime.initScript(enclosing, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		Object result = Undefined.instance;
-		Object[] tmp1 = {"P21.Android.HTTPClientUtils.js"};
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( 
 						ScriptRuntime.name(cx, scope, "P21"),"include",cx,scope),
-				ScriptRuntime.lastStoredScriptable(cx),tmp1[0],cx,scope);
+				ScriptRuntime.lastStoredScriptable(cx),"P21.Android.HTTPClientUtils.js",cx,scope);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "HTTPClientUtils"),
 				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"),
 						"Android", cx, scope), "HTTPClientUtils", cx, scope),
@@ -44,35 +43,35 @@ public class P21_Android_Webservices extends NativeFunction implements Script {
 		Object tmp6 = ScriptRuntime.name(cx, scope, "P21");
 		tmp6 = ScriptRuntime.getObjectProp(tmp6,"Android", cx, scope);
 		P21_Android_Webservices fn =  new P21_Android_Webservices(scope, cx, 1);
-		fn.enclosing = enclosing;
+		fn.enclosing = script;
 		tmp6 = ScriptRuntime.setObjectProp(tmp6, "Webservices", 
 			OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(fn, cx),
 				ScriptRuntime.lastStoredScriptable(cx),cx,scope),cx);
 		return tmp6;
 	}
 	
-	private static Object createHelpers(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		scope = ScriptRuntime.createFunctionActivation(enclosing, enclosing.getParentScope(), args);
+	private static Object createHelpers(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		scope = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, scope);
 		try {
 			P21_Android_Webservices fn = new P21_Android_Webservices(scope, cx, 2);
-			fn.enclosing = enclosing.enclosing;
+			fn.enclosing = function.enclosing;
 			OptRuntime.initFunction(fn, 1, scope, cx);
 			fn = new P21_Android_Webservices(scope, cx, 3);
-			fn.enclosing = enclosing.enclosing;
+			fn.enclosing = function.enclosing;
 			OptRuntime.initFunction(fn, 1, scope, cx);
 			fn = new P21_Android_Webservices(scope, cx, 4);
-			fn.enclosing = enclosing.enclosing;
+			fn.enclosing = function.enclosing;
 			OptRuntime.initFunction(fn, 1, scope, cx);
 			fn = new P21_Android_Webservices(scope, cx, 5);
-			fn.enclosing = enclosing.enclosing;
+			fn.enclosing = function.enclosing;
 			OptRuntime.initFunction(fn, 1, scope, cx);
 			fn = new P21_Android_Webservices(scope, cx, 6);
-			fn.enclosing = enclosing.enclosing;
+			fn.enclosing = function.enclosing;
 			OptRuntime.initFunction(fn, 1, scope, cx);			
 			fn = new P21_Android_Webservices(scope, cx, 7);
-			fn.enclosing = enclosing.enclosing;
+			fn.enclosing = function.enclosing;
 			OptRuntime.initFunction(fn, 1, scope, cx);
 			Scriptable localObj = ScriptRuntime.newObjectLiteral(new Object[] {"beforeAuthenticationRequest",
 					"afterAuthenticationResponse","beforeGetRequest","afterGetResponse"
@@ -91,68 +90,68 @@ public class P21_Android_Webservices extends NativeFunction implements Script {
 	
 	
 
-	private static Object beforeAuthenticationRequest(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		Scriptable parentScope = enclosing.getParentScope();
+	private static Object beforeAuthenticationRequest(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		Scriptable parentScope = function.getParentScope();
 		if (args.length < 1) {
 			args = ScriptRuntime.padArguments(args, 1);
 		}
-		Object arg0 = args[0];
+		Object xhr = args[0];
 				Object result;
 				result = Undefined.instance;
 				return result;
 	}
-	private static Object afterAuthenticationResponse(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		Scriptable parentScope = enclosing.getParentScope();
+	private static Object afterAuthenticationResponse(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		Scriptable parentScope = function.getParentScope();
 		if (args.length < 1) {
 			args = ScriptRuntime.padArguments(args, 1);
 		}
-		Object arg0 = args[0];
+		Object xhr = args[0];
 				Object result;
 				result = Undefined.instance;
 				return result;
 	}
-	private static Object beforeGetRequest(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		Scriptable parentScope = enclosing.getParentScope();
+	private static Object beforeGetRequest(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		Scriptable parentScope = function.getParentScope();
 		if (args.length < 1) {
 			args = ScriptRuntime.padArguments(args, 1);
 		}
-		Object arg0 = args[0];
+		Object xhr = args[0];
 				Object result;
 				result = Undefined.instance;
 				return result;
 	}
-	private static Object afterGetResponse(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		Scriptable parentScope = enclosing.getParentScope();
+	private static Object afterGetResponse(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		Scriptable parentScope = function.getParentScope();
 		if (args.length < 1) {
 			args = ScriptRuntime.padArguments(args, 1);
 		}
-		Object arg0 = args[0];
+		Object xhr = args[0];
 				Object result;
 				result = Undefined.instance;
 				return result;
 	}
-	private static Object beforeLogoutRequest(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		Scriptable parentScope = enclosing.getParentScope();
+	private static Object beforeLogoutRequest(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		Scriptable parentScope = function.getParentScope();
 		if (args.length < 1) {
 			args = ScriptRuntime.padArguments(args, 1);
 		}
-		Object arg0 = args[0];
+		Object xhr = args[0];
 				Object result;
 				result = Undefined.instance;
 				return result;
 	}
-	private static Object afterLogoutRequest(P21_Android_Webservices enclosing, Context cx, Scriptable thisObj,
-			Scriptable scope, Object[] args) {
-		Scriptable parentScope = enclosing.getParentScope();
+	private static Object afterLogoutRequest(P21_Android_Webservices function, Context cx, Scriptable scope,
+			Scriptable thisObj, Object[] args) {
+		Scriptable parentScope = function.getParentScope();
 		if (args.length < 1) {
 			args = ScriptRuntime.padArguments(args, 1);
 		}
-		Object arg0 = args[0];
+		Object xhr = args[0];
 				Object result;
 				result = Undefined.instance;
 				return result;
