@@ -21,7 +21,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
     private static Object script(tabs_bookmarks self, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-        Object lf_var = Undefined.instance;
+        Object result = Undefined.instance;
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                 scope, "Ti"), "API", cx, scope), "debug", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx), "bookmarks.js - Starting context for bookmarks", cx,
@@ -79,24 +79,24 @@ public class tabs_bookmarks extends NativeFunction implements Script {
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Bookmarks",
                 cx, scope), "createBookmarksView", cx, scope);
 
-        Callable focusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+        Callable addFocusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
                 ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow",
                 cx, scope), "addEventListener", cx, scope);
         Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
         tabs_bookmarks focusFunction = new tabs_bookmarks(scope, cx, 1);
         focusFunction.parentFunction = self;
-        lf_var = OptRuntime.call2(focusListener, focusThis, "focus", focusFunction, cx, scope);
+        result = OptRuntime.call2(addFocusListener, focusThis, "focus", focusFunction, cx, scope);
 
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope))) {
-            Callable orientationListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
+            Callable addOrientationListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
                     ScriptRuntime.name(cx, scope, "Ti"), "Gesture", cx, scope), "addEventListener", cx, scope);
             Scriptable orientationThis = ScriptRuntime.lastStoredScriptable(cx);
             tabs_bookmarks orientationFunction = new tabs_bookmarks(scope, cx, 3);
             orientationFunction.parentFunction = self;
-            lf_var = OptRuntime.call2(orientationListener, orientationThis, "orientationchange",
+            result = OptRuntime.call2(addOrientationListener, orientationThis, "orientationchange",
                     orientationFunction, cx, scope);
         }
-        return lf_var;
+        return result;
     }
 
     private static Object anonymous1(tabs_bookmarks self, Context cx, Scriptable scope,
@@ -164,12 +164,12 @@ public class tabs_bookmarks extends NativeFunction implements Script {
                             ScriptRuntime.name(cx, activation, "buttons")
                         }, cx, activation), cx, activation, "alert");
                 OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "alert"), "show", cx, activation);
-                Callable clickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,
+                Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,
                         activation, "alert"), "addEventListener", cx, activation);
                 Scriptable clickThis = ScriptRuntime.lastStoredScriptable(cx);
                 tabs_bookmarks clickFunction = new tabs_bookmarks(activation, cx, 2);
                 clickFunction.parentFunction = self.parentFunction;
-                OptRuntime.call2(clickListener, clickThis, "click", clickFunction, cx, activation);
+                OptRuntime.call2(addClickListener, clickThis, "click", clickFunction, cx, activation);
             }
 
             return Undefined.instance;
@@ -181,7 +181,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
     private static Object anonymous2(tabs_bookmarks self, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
         Scriptable parentScope = self.getParentScope();
-        Object lv_e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
+        Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "P21"), "isIOS",
                 cx, parentScope))) {
             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(
@@ -208,7 +208,7 @@ public class tabs_bookmarks extends NativeFunction implements Script {
     private static Object anonymous3(tabs_bookmarks self, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] args) {
         Scriptable parentScope = self.getParentScope();
-        Object lv_e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
+        Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         Object lv_currentOrientation = Undefined.instance;
 
         if (ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
@@ -216,12 +216,12 @@ public class tabs_bookmarks extends NativeFunction implements Script {
                 "bookmarks")) {
             lv_currentOrientation = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
                     parentScope, "P21"), "Bookmarks", cx, parentScope), "getBookmarksOrientation", cx, parentScope);
-            if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope),
+            if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", cx, parentScope),
                     OptRuntime.oneObj) &&
-                    !ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope), TWO) ||
+                    !ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", cx, parentScope), TWO) ||
                     ScriptRuntime.eq(lv_currentOrientation, "vertical")) {
-                if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope), THREE) ||
-                        ScriptRuntime.eq(ScriptRuntime.getObjectProp(lv_e, "orientation", cx, parentScope), FOUR)) {
+                if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", cx, parentScope), THREE) ||
+                        ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", cx, parentScope), FOUR)) {
                     if (!ScriptRuntime.eq(lv_currentOrientation, "horizontal")) {
                         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(
                                 ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope),
