@@ -58,43 +58,43 @@ public class commons_P21_Alert extends NativeFunction implements Script
 	}
 
 	private static Object defineModule(commons_P21_Alert self,
-											Context __cx, Scriptable __parentScope, Scriptable __thisObj, Object[] __args)
+											Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
 	{
 		Object tmp0 = null;
-		__parentScope = ScriptRuntime.createFunctionActivation(
+		__scope = ScriptRuntime.createFunctionActivation(
 				self, self.getParentScope(), __args);
-		ScriptRuntime.enterActivationFunction(__cx, __parentScope);
+		ScriptRuntime.enterActivationFunction(__cx, __scope);
 		try {
 			Scriptable obj1 = null;
-			obj1 = new commons_P21_Alert(__parentScope, __cx, 2);
+			obj1 = new commons_P21_Alert(__scope, __cx, 2);
 			((commons_P21_Alert) obj1).declaringScope =
 				self.declaringScope;
 			OptRuntime.initFunction(
 				(NativeFunction) obj1,
 				1,
-				__parentScope, __cx);
-			obj1 = new commons_P21_Alert(__parentScope, __cx, 3);
+				__scope, __cx);
+			obj1 = new commons_P21_Alert(__scope, __cx, 3);
 			((commons_P21_Alert) obj1).declaringScope =
 				self.declaringScope;
 			OptRuntime.initFunction(
 				(NativeFunction) obj1,
 				1,
-				__parentScope, __cx);
-			obj1 = new commons_P21_Alert(__parentScope, __cx, 4);
+				__scope, __cx);
+			obj1 = new commons_P21_Alert(__scope, __cx, 4);
 			((commons_P21_Alert) obj1).declaringScope =
 				self.declaringScope;
 			OptRuntime.initFunction(
 				(NativeFunction) obj1,
 				1,
-				__parentScope, __cx);
+				__scope, __cx);
 			tmp0 = ScriptRuntime.newObjectLiteral(
 					new Object[] {"showAlert", "createAlertWithOptions", "createAlert"},
 					new Object[] {
-						ScriptRuntime.name(__cx, __parentScope, "showAlert_backward"),
-						ScriptRuntime.name(__cx, __parentScope,
+						ScriptRuntime.name(__cx, __scope, "showAlert_backward"),
+						ScriptRuntime.name(__cx, __scope,
 							"createAlertWithOptions_backward"),
-						ScriptRuntime.name(__cx, __parentScope, "createAlert")},
-					new int[] {0, 0, 0}, __cx, __parentScope);
+						ScriptRuntime.name(__cx, __scope, "createAlert")},
+					new int[] {0, 0, 0}, __cx, __scope);
 			return tmp0;
 		}
 		finally {
@@ -164,19 +164,17 @@ public class commons_P21_Alert extends NativeFunction implements Script
 		__scope = self.getParentScope();
 		Object[] tmp1 = null;
 		tmp1 = (__args.length < 3) ? ScriptRuntime.padArguments(__args, 3) : __args;
-		Object[] args = null;
 		Object buttons = tmp1[0];
 		Object title = tmp1[1];
 		Object message = tmp1[2];
-		args = new Object[] {title, message, buttons};
-		tmp0 = OptRuntime.callName(args, "createAlert", __cx, __scope);
+		tmp0 = OptRuntime.callName(new Object[] {title, message, buttons}, "createAlert", __cx, __scope);
 		return tmp0;
 	}
 
 	private static Object showAlertBackward(commons_P21_Alert self,
 											Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
 	{
-		Object tmp0 = null;
+		Object dialog = null;
 		__scope = self.getParentScope();
 		Object[] tmp1 = null;
 		tmp1 = (__args.length < 2) ? ScriptRuntime.padArguments(__args, 2) : __args;
@@ -184,9 +182,9 @@ public class commons_P21_Alert extends NativeFunction implements Script
 		Object message = tmp1[1];
 		Object tmp2 = null;
 		tmp2 = Undefined.instance;
-		tmp0 = OptRuntime.callName(new Object[] {title, message}, "createAlert",
+		dialog = OptRuntime.callName(new Object[] {title, message}, "createAlert",
 				__cx, __scope);
-		tmp2 = OptRuntime.callProp0(tmp0, "show", __cx, __scope);
+		tmp2 = OptRuntime.callProp0(dialog, "show", __cx, __scope);
 		return Undefined.instance;
 	}
 
