@@ -88,8 +88,8 @@ public class commons_P21_IPhone_Webservices
         {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object argument0 = args[0];
-        Callable setRequestHeader = ScriptRuntime.getPropFunctionAndThis(argument0, "setRequestHeader", cx, parentScope);
+        Object xhr = args[0];
+        Callable setRequestHeader = ScriptRuntime.getPropFunctionAndThis(xhr, "setRequestHeader", cx, parentScope);
         Scriptable requestThis = ScriptRuntime.lastStoredScriptable(cx);
         OptRuntime.call2(setRequestHeader, requestThis, "Cookie", null, cx, parentScope);
         Object result = Undefined.instance;
@@ -103,7 +103,7 @@ public class commons_P21_IPhone_Webservices
         {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object argument0 = args[0];
+        Object xhr = args[0];
         Object result = Undefined.instance;
         return result;
     }
@@ -115,7 +115,7 @@ public class commons_P21_IPhone_Webservices
         {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object argument0 = args[0];
+        Object xhr = args[0];
         Object result = Undefined.instance;
         return result;
     }
@@ -127,7 +127,7 @@ public class commons_P21_IPhone_Webservices
         {
             args = ScriptRuntime.padArguments(args, 1);
         }
-        Object argument0 = args[0];
+        Object xhr = args[0];
         Object result = Undefined.instance;
         return result;
     }

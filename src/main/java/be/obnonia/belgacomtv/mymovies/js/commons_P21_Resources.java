@@ -12,7 +12,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class commons_P21_Resources extends NativeFunction implements
 		org.mozilla.javascript.Script {
 
-	private static Integer startIndex = new Integer(2);
+	private static Integer languageCodeLength = new Integer(2);
 
 	private static Object loadResourcesBody(commons_P21_Resources function,
 			Context context, Scriptable scope, Scriptable thisObj,
@@ -39,7 +39,7 @@ public class commons_P21_Resources extends NativeFunction implements
 													scope),
 									"substring", context, scope),
 							ScriptRuntime.lastStoredScriptable(context),
-							OptRuntime.zeroObj, startIndex, context,
+							OptRuntime.zeroObj, languageCodeLength, context,
 							scope), "nl"))) {
 				ScriptRuntime.setName(ScriptRuntime.bind(context, scope,
 						"currentLanguage"), "fr", context, scope,
