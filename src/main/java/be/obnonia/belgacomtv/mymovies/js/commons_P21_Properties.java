@@ -17,35 +17,34 @@ public class commons_P21_Properties extends NativeFunction
     implements Script
 {
 
-    private static Object script(commons_P21_Properties commons_P21_Properties1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    private static Object script(commons_P21_Properties fn, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(commons_P21_Properties1, scriptable1, context, scriptable, false);
-        Object obj = Undefined.instance;
-        Object obj1 = ScriptRuntime.name(context, scriptable, "P21");
-        commons_P21_Properties commons_p21_properties = new commons_P21_Properties(scriptable, context, 1);
-        commons_p21_properties.enclosing = commons_P21_Properties1;
-        return ScriptRuntime.setObjectProp(obj1, "Properties", OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(commons_p21_properties, context), ScriptRuntime.lastStoredScriptable(context), context, scriptable), context);
+        ScriptRuntime.initScript(fn, thisObj, context, scriptable, false);
+        Object p21 = ScriptRuntime.name(context, scriptable, "P21");
+        commons_P21_Properties moduleFn = new commons_P21_Properties(scriptable, context, 1);
+        moduleFn.enclosing = fn;
+        return ScriptRuntime.setObjectProp(p21, "Properties", OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(moduleFn, context), ScriptRuntime.lastStoredScriptable(context), context, scriptable), context);
     }
 
-    private static Object createExports(commons_P21_Properties commons_P21_Properties1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    private static Object createExports(commons_P21_Properties fn, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable2 = ScriptRuntime.createFunctionActivation(commons_P21_Properties1, commons_P21_Properties1.getParentScope(), aobj);
-        ScriptRuntime.enterActivationFunction(context, scriptable2);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(context, activation);
         try
         {
-            commons_P21_Properties commons_p21_properties = new commons_P21_Properties(scriptable2, context, 2);
-            commons_p21_properties.enclosing = commons_P21_Properties1.enclosing;
-            OptRuntime.initFunction(commons_p21_properties, 1, scriptable2, context);
-            commons_P21_Properties commons_p21_properties1 = new commons_P21_Properties(scriptable2, context, 3);
-            commons_p21_properties1.enclosing = commons_P21_Properties1.enclosing;
-            OptRuntime.initFunction(commons_p21_properties1, 1, scriptable2, context);
+            commons_P21_Properties setterFn = new commons_P21_Properties(activation, context, 2);
+            setterFn.enclosing = fn.enclosing;
+            OptRuntime.initFunction(setterFn, 1, activation, context);
+            commons_P21_Properties getterFn = new commons_P21_Properties(activation, context, 3);
+            getterFn.enclosing = fn.enclosing;
+            OptRuntime.initFunction(getterFn, 1, activation, context);
             return ScriptRuntime.newObjectLiteral(new Object[] {
                 "setRefineSelectedGenes", "getRefineSelectedGenes"
             }, new Object[] {
-                ScriptRuntime.name(context, scriptable2, "setRefineSelectedGenes"), ScriptRuntime.name(context, scriptable2, "getRefineSelectedGenes")
+                ScriptRuntime.name(context, activation, "setRefineSelectedGenes"), ScriptRuntime.name(context, activation, "getRefineSelectedGenes")
             }, new int[] {
                 0, 0
-            }, context, scriptable2);
+            }, context, activation);
         }
         finally
         {
@@ -53,21 +52,20 @@ public class commons_P21_Properties extends NativeFunction
         }
     }
 
-    private static Object setRefineSelectedGenes(commons_P21_Properties commons_P21_Properties1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    private static Object setRefineSelectedGenes(commons_P21_Properties fn, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable2 = commons_P21_Properties1.getParentScope();
-        Object[] obj = aobj.length >= 1 ? aobj : ScriptRuntime.padArguments(aobj, 1);
-        Object obj1 = obj[0];
-        if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "P21"), "Log", context, scriptable2), "isDebugEnabled", context, scriptable2)))
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "P21"), "Log", context, scriptable2), "debug", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "P21.Properties - setRefineSelectedGenes ", obj1, context, scriptable2);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Ti"), "App", context, scriptable2), "Properties", context, scriptable2), "setString", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "JSON"), "stringify", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), obj1, context, scriptable2), context, scriptable2);
+        Scriptable parentScope = fn.getParentScope();
+        Object selectedGenes = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
+        if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "isDebugEnabled", context, parentScope)))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "Log", context, parentScope), "debug", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "P21.Properties - setRefineSelectedGenes ", selectedGenes, context, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "Properties", context, parentScope), "setString", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "stringify", context, parentScope), ScriptRuntime.lastStoredScriptable(context), selectedGenes, context, parentScope), context, parentScope);
         return Undefined.instance;
     }
 
-    private static Object getRefineSelectedGenes(commons_P21_Properties commons_P21_Properties1, Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    private static Object getRefineSelectedGenes(commons_P21_Properties fn, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable2 = commons_P21_Properties1.getParentScope();
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable2, "JSON"), "parse", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable2, "Ti"), "App", context, scriptable2), "Properties", context, scriptable2), "getString", context, scriptable2), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", context, scriptable2), context, scriptable2);
+        Scriptable parentScope = fn.getParentScope();
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "parse", context, parentScope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "Properties", context, parentScope), "getString", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "p21.refine_selected_genes", context, parentScope), context, parentScope);
     }
 
     public commons_P21_Properties()
@@ -75,9 +73,9 @@ public class commons_P21_Properties extends NativeFunction
         functionId = 0;
     }
 
-    public commons_P21_Properties(Scriptable scriptable, Context context, int i)
+    public commons_P21_Properties(Scriptable scriptable, Context context, int id)
     {
-        functionId = i;
+        functionId = id;
         switch(functionId)
         {
         default:
@@ -114,36 +112,36 @@ public class commons_P21_Properties extends NativeFunction
         TiScriptRunner.main(new commons_P21_Properties(), args);
     }
 
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object aobj[])
+    public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
-        Object obj;
+        Object result;
         if(ScriptRuntime.hasTopCall(context))
             switch(functionId)
             {
             default:
-                obj = script(this, context, scriptable, scriptable1, aobj);
+                result = script(this, context, scriptable, thisObj, args);
                 break;
 
             case 1: // '\001'
-                obj = createExports(this, context, scriptable, scriptable1, aobj);
+                result = createExports(this, context, scriptable, thisObj, args);
                 break;
 
             case 2: // '\002'
-                obj = setRefineSelectedGenes(this, context, scriptable, scriptable1, aobj);
+                result = setRefineSelectedGenes(this, context, scriptable, thisObj, args);
                 break;
 
             case 3: // '\003'
-                obj = getRefineSelectedGenes(this, context, scriptable, scriptable1, aobj);
+                result = getRefineSelectedGenes(this, context, scriptable, thisObj, args);
                 break;
             }
         else
-            obj = ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, aobj);
-        return obj;
+            result = ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
+        return result;
     }
 
     public final Object exec(Context context, Scriptable scriptable)
     {
-        return call(context, scriptable, scriptable, ((Object []) (null)));
+        return call(context, scriptable, scriptable, null);
     }
 
     public String getEncodedSource()
