@@ -15,8 +15,8 @@ public class tabs_recommend_me
     implements Script
 {
 
-private static Object script(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object[] args) {
-    ScriptRuntime.initScript(_tabs_recommend_me, _me, cx, scope, false);
+private static Object script(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable thisObj, Object[] args) {
+    ScriptRuntime.initScript(_tabs_recommend_me, thisObj, cx, scope, false);
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "debug", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "recommend_me.js - Starting context for recommend me", cx, scope);
     if ( !ScriptRuntime.eq( ScriptRuntime.getObjectProp( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform",cx, scope) , "name",cx, scope) , "android" )) {
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "../commons/P21.js", cx, scope);
@@ -53,7 +53,7 @@ private static Object script(tabs_recommend_me _tabs_recommend_me, Context cx, S
     return result;
 }
 
-private static Object win(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object args[]) {
+private static Object win(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable thisObj, Object args[]) {
     Scriptable local = ScriptRuntime.createFunctionActivation(_tabs_recommend_me, _tabs_recommend_me.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, local);
     try {
@@ -73,7 +73,7 @@ private static Object win(tabs_recommend_me _tabs_recommend_me, Context cx, Scri
     }
 }
 
-private static Object focus(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object args[]) {
+private static Object onWindowFocus(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable thisObj, Object args[]) {
     Scriptable local = ScriptRuntime.createFunctionActivation(_tabs_recommend_me, _tabs_recommend_me.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, local);
     try {
@@ -110,7 +110,7 @@ private static Object focus(tabs_recommend_me _tabs_recommend_me, Context cx, Sc
     }
 }
 
-private static Object alert(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object args[]) {
+private static Object onAlertClick(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable thisObj, Object args[]) {
     Scriptable parentScope = _tabs_recommend_me.getParentScope();
     Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
     if ( !ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "P21"), "isIOS", cx, parentScope) )) {
@@ -123,15 +123,15 @@ private static Object alert(tabs_recommend_me _tabs_recommend_me, Context cx, Sc
     return Undefined.instance;
 }
 
-private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable _me, Object args[]) {
+private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Context cx, Scriptable scope,  Scriptable thisObj, Object args[]) {
     Scriptable parentScope = _tabs_recommend_me.getParentScope();
-    Object arg1 = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
+    Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
     if ( ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "getCurrentWindowName",cx, parentScope), "recommendMe" )) {
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "Orientation changed - bookmarks", cx, parentScope);
-        Object _rmOrientation__ = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "getRecommendMeOrientation",cx, parentScope);
+        Object recommendMeOrientation = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "RecommendMe",cx, parentScope) , "getRecommendMeOrientation",cx, parentScope);
         // Orientations 1 and 2 are portrait, 3 and 4 landscape
-        if ( !ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , OptRuntime.oneObj ) && !ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , TWO ) || ScriptRuntime.eq(_rmOrientation__, "vertical" )) {
-            if (( ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , THREE ) || ScriptRuntime.eq( ScriptRuntime.getObjectProp(arg1, "orientation",cx, parentScope) , FOUR )) &&  !ScriptRuntime.eq(_rmOrientation__ , "horizontal" )) {
+        if ( !ScriptRuntime.eq( ScriptRuntime.getObjectProp(event, "orientation",cx, parentScope) , OptRuntime.oneObj ) && !ScriptRuntime.eq( ScriptRuntime.getObjectProp(event, "orientation",cx, parentScope) , TWO ) || ScriptRuntime.eq(recommendMeOrientation, "vertical" )) {
+            if (( ScriptRuntime.eq( ScriptRuntime.getObjectProp(event, "orientation",cx, parentScope) , THREE ) || ScriptRuntime.eq( ScriptRuntime.getObjectProp(event, "orientation",cx, parentScope) , FOUR )) &&  !ScriptRuntime.eq(recommendMeOrientation , "horizontal" )) {
                 if ( ScriptRuntime.toBoolean( OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "isDebugEnabled",cx, parentScope) )) {
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis( ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log",cx, parentScope) , "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "RecommendMe.js - changing orientation to horizontal", cx, parentScope);
                 }
@@ -158,38 +158,38 @@ private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Co
         functionId = 0;
     }
 
-    public tabs_recommend_me(Scriptable _me, Context cx, int id) {
+    public tabs_recommend_me(Scriptable scope, Context cx, int id) {
         functionId = id;
         switch(id) {
             case 2:
-                init2(cx,_me);
+                init2(cx,scope);
                 break;
             case 3:
-                init3(cx,_me);
+                init3(cx,scope);
                 break;
             case 4:
-                init4(cx,_me);
+                init4(cx,scope);
                 break;
             default:
-                init1(cx,_me);
+                init1(cx,scope);
                 break;
         }
     }
 
-    private final void init1(Context cx, Scriptable _me) {
-        initScriptFunction(cx, _me);
+    private final void init1(Context cx, Scriptable scope) {
+        initScriptFunction(cx, scope);
     }
 
-    private final void init2(Context cx, Scriptable _me) {
-        initScriptFunction(cx, _me);
+    private final void init2(Context cx, Scriptable scope) {
+        initScriptFunction(cx, scope);
     }
 
-    private final void init3(Context cx, Scriptable _me) {
-        initScriptFunction(cx, _me);
+    private final void init3(Context cx, Scriptable scope) {
+        initScriptFunction(cx, scope);
     }
 
-    private final void init4(Context cx, Scriptable _me) {
-        initScriptFunction(cx, _me);
+    private final void init4(Context cx, Scriptable scope) {
+        initScriptFunction(cx, scope);
     }
 
     public static void main(String argv[]) {
@@ -197,19 +197,19 @@ private static Object orientationChange(tabs_recommend_me _tabs_recommend_me, Co
     }
 
     @Override
-    public final Object call(Context cx, Scriptable scope, Scriptable _me_, Object args[]) {
-        if (!ScriptRuntime.hasTopCall(cx)) return ScriptRuntime.doTopCall(this, cx, scope, _me_, args);
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[]) {
+        if (!ScriptRuntime.hasTopCall(cx)) return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         switch(functionId) {
             case 1:
-                return win(this,cx,scope,_me_, args);
+                return win(this,cx,scope,thisObj, args);
             case 2:
-                return focus(this,cx,scope,_me_, args);
+                return onWindowFocus(this,cx,scope,thisObj, args);
             case 3:
-                return alert(this,cx,scope,_me_, args);
+                return onAlertClick(this,cx,scope,thisObj, args);
             case 4:
-                return orientationChange(this,cx,scope,_me_, args);
+                return orientationChange(this,cx,scope,thisObj, args);
             default:
-                return script(this,cx,scope,_me_, args);
+                return script(this,cx,scope,thisObj, args);
         }
     }
 
