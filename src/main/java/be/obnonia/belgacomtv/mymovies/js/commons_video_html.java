@@ -23,9 +23,9 @@ public class commons_video_html extends NativeFunction implements Script {
 	private static java.lang.Integer ORIENTATION_LANDSCAPE_LEFT = new java.lang.Integer(3);
 	private static java.lang.Integer ORIENTATION_LANDSCAPE_RIGHT = new java.lang.Integer(4);
 
-	private static java.lang.Object runScript(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable __this_scope, Object[] __initArgs) {
+	private static java.lang.Object runScript(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable thisObj, Object[] __initArgs) {
 		// Initialization
-		ScriptRuntime.initScript(_this_Function, __this_scope, __cx, __scope, false);
+		ScriptRuntime.initScript(_this_Function, thisObj, __cx, __scope, false);
 
 		// Log the start of the video context
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "API", __cx, __scope), "debug", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "video.js - Starting context for video", __cx, __scope);
@@ -78,7 +78,7 @@ public class commons_video_html extends NativeFunction implements Script {
 	}
 
 	// On focus: on Android, close the window if a trailer was opened
-	private static java.lang.Object closeTrailer(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable __this_scope, Object[] args) {
+	private static java.lang.Object closeTrailer(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = _this_Function.getParentScope();
 
 		if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "P21"), "isAndroid", __cx, parentScope)) && ScriptRuntime.toBoolean(ScriptRuntime.name(__cx, parentScope, "trailerOpened"))) {
@@ -89,7 +89,7 @@ public class commons_video_html extends NativeFunction implements Script {
 	}
 
 	// On Android search: close the window and open the catalog
-	private static java.lang.Object openCatalog(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable __this_scope, Object[] args) {
+	private static java.lang.Object openCatalog(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = _this_Function.getParentScope();
 
 		OptRuntime.callProp0(ScriptRuntime.name(__cx, parentScope, "win"), "close", __cx, parentScope);
@@ -99,7 +99,7 @@ public class commons_video_html extends NativeFunction implements Script {
 	}
 
 	// On orientation change: show or hide the player controls while the movie player is shown
-	private static java.lang.Object onOrientationChange(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable __this_scope, Object[] args) {
+	private static java.lang.Object onOrientationChange(commons_video_html _this_Function, Context __cx, Scriptable __scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = _this_Function.getParentScope();
 		Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 
