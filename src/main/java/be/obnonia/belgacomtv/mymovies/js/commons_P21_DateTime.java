@@ -22,19 +22,19 @@ public class commons_P21_DateTime extends NativeFunction implements Script
 	private static Object anonymousFunctionBody(commons_P21_DateTime self, Context cx, Scriptable thisObj,
 			Scriptable scope, Object[] args) {
 
-		Scriptable s = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
-		ScriptRuntime.enterActivationFunction(cx, s);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(cx, activation);
 		try {
-			commons_P21_DateTime functionObj = new commons_P21_DateTime(s, cx, 2);
+			commons_P21_DateTime functionObj = new commons_P21_DateTime(activation, cx, 2);
 			functionObj.outerScript = self.outerScript;
-			OptRuntime.initFunction(functionObj, 1, s, cx);
+			OptRuntime.initFunction(functionObj, 1, activation, cx);
 			return ScriptRuntime.newObjectLiteral(new Object[] {
 					"getCurrentDate"
 			}, new Object[] {
-				ScriptRuntime.name(cx, s, "getCurrentDate")
+				ScriptRuntime.name(cx, activation, "getCurrentDate")
 			}, new int[] {
 				0
-			}, cx, s);
+			}, cx, activation);
 		} finally {
 			ScriptRuntime.exitActivationFunction(cx);
 		}
@@ -80,10 +80,10 @@ public class commons_P21_DateTime extends NativeFunction implements Script
 
 		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 		Object target = ScriptRuntime.name(cx, scope, "P21");
-		Object commons = new commons_P21_DateTime(scope, cx, 1);
-		((commons_P21_DateTime) commons).outerScript = self;
+		commons_P21_DateTime moduleFn = new commons_P21_DateTime(scope, cx, 1);
+		moduleFn.outerScript = self;
 		return ScriptRuntime.setObjectProp(target, "DateTime", OptRuntime.call0(
-				ScriptRuntime.getValueFunctionAndThis(commons, cx),
+				ScriptRuntime.getValueFunctionAndThis(moduleFn, cx),
 				ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx);
 	}
 
