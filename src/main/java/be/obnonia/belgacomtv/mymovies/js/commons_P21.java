@@ -208,11 +208,11 @@ public class commons_P21 extends NativeFunction implements Script {
     private static Object setLanguageBody(commons_P21 fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parent = fn.getParentScope();
       if (args.length < 1) { args = ScriptRuntime.padArguments(args, 1); }
-      Object r;
+      Object properties;
       Object language = args[0];
-      r = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"App", cx, parent);
-      r = ScriptRuntime.getObjectProp(r,"Properties", cx, parent);
-      OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(r,"setString", cx, parent)
+      properties = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Ti"),"App", cx, parent);
+      properties = ScriptRuntime.getObjectProp(properties,"Properties", cx, parent);
+      OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(properties,"setString", cx, parent)
       		,ScriptRuntime.lastStoredScriptable(cx),"language" ,language, cx, parent);
       return Undefined.instance;
     }
