@@ -14,10 +14,10 @@ public class tabs_more extends NativeFunction implements Script {
   private tabs_more enclosing;
   private Object[] refs;
 
-  private static Object scriptBody(tabs_more runtimeScope, Context cx,
+  private static Object scriptBody(tabs_more function, Context cx,
       Scriptable scope, Scriptable thisObj, Object[] _args) {
-    ScriptRuntime.initScript(runtimeScope, thisObj, cx, scope, false);
-    Object tmp0 = Undefined.instance;
+    ScriptRuntime.initScript(function, thisObj, cx, scope, false);
+    Object result = Undefined.instance;
     if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
         ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx,
         scope), "android")) {
@@ -70,14 +70,14 @@ public class tabs_more extends NativeFunction implements Script {
         scope);
     Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
     tabs_more focusListener = new tabs_more(scope, cx, 1);
-    focusListener.enclosing = runtimeScope;
+    focusListener.enclosing = function;
     return OptRuntime.call2(addEventListener, listenerThis, "focus",
         focusListener, cx, scope);
   }
 
-  private static Object anonymousBody(tabs_more runtimeScope, Context cx,
+  private static Object anonymousBody(tabs_more function, Context cx,
       Scriptable scope, Scriptable thisObj, Object[] _args) {
-    scope = runtimeScope.getParentScope();
+    scope = function.getParentScope();
     OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
         scope, "P21"), "More", cx, scope), "updateListView", cx, scope);
     return Undefined.instance;
