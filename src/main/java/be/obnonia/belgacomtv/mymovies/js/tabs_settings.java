@@ -52,25 +52,25 @@ public class tabs_settings extends NativeFunction implements Script
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "settings"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Settings", cx, scope), "createSettingsView", cx, scope), cx, scope, "settings");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "settings"), cx, scope);
-        Callable bf = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "addEventListener", cx, scope);
-        Scriptable cs = ScriptRuntime.lastStoredScriptable(cx);
-        tabs_settings bff = new tabs_settings(scope, cx, Id_updateOnFocus);
-        bff.declaringFunction = fn;
-        OptRuntime.call2(bf, cs, "focus", bff, cx, scope);
-        bf = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "addEventListener", cx, scope);
-        cs = ScriptRuntime.lastStoredScriptable(cx);
-        bff = new tabs_settings(scope, cx, Id_hideKeyboardOnBlur);
-        bff.declaringFunction = fn;
-        Object s = OptRuntime.call2(bf, cs, "blur", bff, cx, scope);
+        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "addEventListener", cx, scope);
+        Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+        tabs_settings listener = new tabs_settings(scope, cx, Id_updateOnFocus);
+        listener.declaringFunction = fn;
+        OptRuntime.call2(addEventListener, listenerThis, "focus", listener, cx, scope);
+        addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "addEventListener", cx, scope);
+        listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+        listener = new tabs_settings(scope, cx, Id_hideKeyboardOnBlur);
+        listener.declaringFunction = fn;
+        Object result = OptRuntime.call2(addEventListener, listenerThis, "blur", listener, cx, scope);
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "P21"), "isIOS", cx, scope)))
         {
-            bf = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentTab", cx, scope), "addEventListener", cx, scope);
-            cs = ScriptRuntime.lastStoredScriptable(cx);
-            bff = new tabs_settings(scope, cx, Id_closeWindowOnTabBlur);
-            bff.declaringFunction = fn;
-            s = OptRuntime.call2(bf, cs, "blur", bff, cx, scope);
+            addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentTab", cx, scope), "addEventListener", cx, scope);
+            listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+            listener = new tabs_settings(scope, cx, Id_closeWindowOnTabBlur);
+            listener.declaringFunction = fn;
+            result = OptRuntime.call2(addEventListener, listenerThis, "blur", listener, cx, scope);
         }
-        return s;
+        return result;
     }
 
     private static Object updateOnFocus(tabs_settings fn,
