@@ -78,11 +78,11 @@ private static Object runScript(commons_P21_ImageUtils function, org.mozilla.jav
     org.mozilla.javascript.Scriptable _eval = _eval_scope;
     org.mozilla.javascript.ScriptRuntime.initScript(function, _eval_thisObj, cx, _eval_scope, false);
     Object undefined = org.mozilla.javascript.Undefined.instance;
-    Object global = org.mozilla.javascript.ScriptRuntime.name(cx, _eval, "P21");
+    Object p21 = org.mozilla.javascript.ScriptRuntime.name(cx, _eval, "P21");
     commons_P21_ImageUtils moduleFunction = new commons_P21_ImageUtils(_eval, cx, 1);
     moduleFunction.enclosingFunction = function;
     return org.mozilla.javascript.ScriptRuntime.setObjectProp(
-                global, 
+                p21, 
                 "ImageUtils", 
                 org.mozilla.javascript.optimizer.OptRuntime.call0(
                     org.mozilla.javascript.ScriptRuntime.getValueFunctionAndThis(moduleFunction, cx), 
