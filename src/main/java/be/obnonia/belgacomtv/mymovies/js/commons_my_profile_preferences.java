@@ -11,7 +11,7 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class commons_my_profile_preferences extends NativeFunction implements Script {
-	static private Object scriptBody(commons_my_profile_preferences function, Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] regArgMath)
+	static private Object scriptBody(commons_my_profile_preferences function, Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] funArgs)
 	{
 		ScriptRuntime.initScript(function, funThisObj, funContext, funScope, false);
 		Object result = Undefined.instance;
@@ -44,7 +44,7 @@ public class commons_my_profile_preferences extends NativeFunction implements Sc
 		return result;
 	}
 
-	static private Object refreshListViewBody(commons_my_profile_preferences function, Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] regArgMath)
+	static private Object refreshListViewBody(commons_my_profile_preferences function, Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] funArgs)
 	{
 		funScope = function.getParentScope();
 		OptRuntime.callProp0((ScriptRuntime.getObjectProp(ScriptRuntime.name(funContext, funScope, "P21"), "MyProfileTableView", funContext, funScope)), "updateListView", funContext, funScope);
@@ -73,19 +73,19 @@ public class commons_my_profile_preferences extends NativeFunction implements Sc
 
 	}
 	@Override
-	public final Object call(Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] regArgMath)
+	public final Object call(Context funContext, Scriptable funScope, Scriptable funThisObj, Object[] funArgs)
 	{
 		if (ScriptRuntime.hasTopCall(funContext))
 		{
 			switch(functionId)
 			{
 				default:
-				return scriptBody(this, funContext, funScope, funThisObj, regArgMath);
+				return scriptBody(this, funContext, funScope, funThisObj, funArgs);
 				case 1:
-				return refreshListViewBody(this, funContext, funScope, funThisObj, regArgMath);
+				return refreshListViewBody(this, funContext, funScope, funThisObj, funArgs);
 			}
 		}
-		return ScriptRuntime.doTopCall(this, funContext, funScope, funThisObj, regArgMath);
+		return ScriptRuntime.doTopCall(this, funContext, funScope, funThisObj, funArgs);
 	}
 
 	@Override
