@@ -13,7 +13,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class commons_search extends NativeFunction implements Script
 {
 	private commons_search owner;
-	private Object[] pendingArgs;
+	private Object[] regExps;
 	private int id;
 	private static Integer backButtonLeft = new Integer(10);
 	private static Integer backButtonWidth = new Integer(65);
@@ -53,23 +53,23 @@ public class commons_search extends NativeFunction implements Script
 
 		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "headerView"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "headerBackBtn"), cx, scope);
 		    
-		    Callable fun = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "headerBackBtn"), "addEventListener", cx, scope);
-		    Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
-		    Object funArg = new commons_search(scope, cx, 1);
-	        ((commons_search) funArg).owner = self;
+		    Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "headerBackBtn"), "addEventListener", cx, scope);
+		    Scriptable backButton = ScriptRuntime.lastStoredScriptable(cx);
+		    commons_search clickListener = new commons_search(scope, cx, 1);
+	        clickListener.owner = self;
 		    
-		    OptRuntime.call2(fun, thisObj2, "click", funArg, cx, scope);		    
+		    OptRuntime.call2(addClickListener, backButton, "click", clickListener, cx, scope);		    
 	    }
 	    
 	    ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "searchResults"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Search", cx, scope), "createResultsListView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "search", cx, scope), cx, scope), cx, scope, "searchResults");
 	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "searchResults"), cx, scope);
 	    
-	    Callable fun1 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "addEventListener", cx, scope);
-	    Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
-	    Object funArg1 = new commons_search(scope, cx, 2);
-	    ((commons_search) funArg1).owner = self;
+	    Callable addFocusListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), "addEventListener", cx, scope);
+	    Scriptable window = ScriptRuntime.lastStoredScriptable(cx);
+	    commons_search focusListener = new commons_search(scope, cx, 2);
+	    focusListener.owner = self;
 	    
-	    result = OptRuntime.call2(fun1, thisObj1, "focus", funArg1, cx, scope);
+	    result = OptRuntime.call2(addFocusListener, window, "focus", focusListener, cx, scope);
 		return result;
 	}
 
