@@ -13,28 +13,28 @@ public class commons_webservices extends NativeFunction
 implements Script
 {
 private commons_webservices parentScript;
-private Object[] _restored_vars;
+private Object[] regExps;
 private int _id = 0;
 
 private static Object execScript(commons_webservices script, Context __cx, Scriptable __scope, Scriptable thisObj, Object[] args)
 {
 ScriptRuntime.initScript(script, thisObj, __cx, __scope, false);
-Object __tmp;
-Object undefinedValue = __tmp = Undefined.instance;
-if (!ScriptRuntime.toBoolean(__tmp = OptRuntime.callProp0(ScriptRuntime.name(__cx, __scope, "P21"), "isIOS", __cx, __scope))) {
+Object result;
+Object undefinedValue = result = Undefined.instance;
+if (!ScriptRuntime.toBoolean(result = OptRuntime.callProp0(ScriptRuntime.name(__cx, __scope, "P21"), "isIOS", __cx, __scope))) {
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.Webservices.js", __cx, __scope);
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/P21.Android.Webservices.js", __cx, __scope);
-__tmp = ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "webservices"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "WSProvider"), "getWebservices", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "P21"), "Android", __cx, __scope), "Webservices", __cx, __scope), __cx, __scope), __cx, __scope, "webservices");
+result = ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "webservices"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "WSProvider"), "getWebservices", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "P21"), "Android", __cx, __scope), "Webservices", __cx, __scope), __cx, __scope), __cx, __scope, "webservices");
 } else {
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.Webservices.js", __cx, __scope);
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "P21"), "include", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "/commons/P21.IPhone.Webservices.js", __cx, __scope);
-__tmp = ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "webservices"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "WSProvider"), "getWebservices", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "P21"), "IPhone", __cx, __scope), "Webservices", __cx, __scope), __cx, __scope), __cx, __scope, "webservices");
+result = ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "webservices"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "WSProvider"), "getWebservices", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "P21"), "IPhone", __cx, __scope), "Webservices", __cx, __scope), __cx, __scope), __cx, __scope, "webservices");
 }
 ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "wsauthenticate"), ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "webservices"), "authenticate", __cx, __scope), __cx, __scope, "wsauthenticate");
 ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "wslogout"), ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "webservices"), "logout", __cx, __scope), __cx, __scope, "wslogout");
 ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "wsgetService"), ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "webservices"), "get", __cx, __scope), __cx, __scope, "wsgetService");
 // the script's result is the "webservices" assignment
-return __tmp;
+return result;
 }
 
 public static void main(String[] args){

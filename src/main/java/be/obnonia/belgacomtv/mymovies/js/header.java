@@ -31,7 +31,7 @@ private static Integer headerLabelWidth = new Integer(210);
 private static Integer headerLabelHeight = new Integer(26);
 
 private header parentScript;
-private Object[] _restored_vars;
+private Object[] regExps;
 private int _id = 0;
 
 private static Object execScript(header script, Context __cx, Scriptable __scope, Scriptable thisObj, Object[] args)
