@@ -6,7 +6,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class tabs_my_profile extends org.mozilla.javascript.NativeFunction implements org.mozilla.javascript.Script {
 	private Object[] regexps;
 
-	private static java.lang.Object _c_script_0(tabs_my_profile script,
+	private static java.lang.Object runScript(tabs_my_profile script,
 			org.mozilla.javascript.Context cx,
 			org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj,
 			java.lang.Object[] args) {
@@ -76,12 +76,12 @@ public class tabs_my_profile extends org.mozilla.javascript.NativeFunction imple
 		return (OptRuntime.call2(addEventListener, listenerThis, "focus", focusListener, cx, scope));
 	}
 
-	private static java.lang.Object _c_anonymous_1(tabs_my_profile script,
+	private static java.lang.Object onFocus(tabs_my_profile function,
 			org.mozilla.javascript.Context cx,
 			org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj,
 			java.lang.Object[] args) {
 		Object result = org.mozilla.javascript.Undefined.instance;
-		scope = script.getParentScope();
+		scope = function.getParentScope();
 		// refresh the profile view only on the first focus
 		if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "focused"))) {
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "focused"), Boolean.TRUE, cx, scope,
@@ -126,10 +126,10 @@ public class tabs_my_profile extends org.mozilla.javascript.NativeFunction imple
 
 		switch (this.functionId) {
 		case 1:
-			result = _c_anonymous_1(this, cx, scope, thisObj, args);
+			result = onFocus(this, cx, scope, thisObj, args);
 			break;
 		default:
-			result = _c_script_0(this, cx, scope, thisObj, args);
+			result = runScript(this, cx, scope, thisObj, args);
 			break;
 		}
 		return result;
