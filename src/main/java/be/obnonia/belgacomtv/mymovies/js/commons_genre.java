@@ -40,7 +40,7 @@ public class commons_genre extends NativeFunction implements Script {
 
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.Resources.js", context, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "P21"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/commons/P21.DateTime.js", context, scope);
-        // win = <global>.currentWindow
+        // win = Ti.UI.currentWindow
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "currentWindow", context, scope), context, scope, "win");
 
         if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(context, scope, "P21"), "isAndroid", context, scope))) {
