@@ -73,7 +73,7 @@ public class tabs_catalog extends NativeFunction implements Script
 
     private static Object onFocus(tabs_catalog tabs_catalog, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable scope1 = tabs_catalog.getParentScope();
+        Scriptable parentScope = tabs_catalog.getParentScope();
         Object[] eventArgs = args;
         if (args.length < 1)
         {
@@ -81,35 +81,35 @@ public class tabs_catalog extends NativeFunction implements Script
         }
         Object event = eventArgs[0];
         Object result = Undefined.instance;
-        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "Ti"), "UI", cx, scope1), "currentWindow", cx, scope1);
-        Object languageChanged = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "getCatalogLanguageChanged", cx, scope1);
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "isDebugEnabled", cx, scope1)))
+        ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope);
+        Object languageChanged = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "getCatalogLanguageChanged", cx, parentScope);
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "isDebugEnabled", cx, parentScope)))
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "debug", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("catalog.js - focus event - double focus event: ", ScriptRuntime.name(cx, scope1, "focused")), cx, scope1);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "debug", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("catalog.js - focus event - double focus event: ", ScriptRuntime.name(cx, parentScope, "focused")), cx, parentScope);
         }
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope1, "focused")) || ScriptRuntime.toBoolean(languageChanged))
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.name(cx, parentScope, "focused")) || ScriptRuntime.toBoolean(languageChanged))
         {
-            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "isDebugEnabled", cx, scope1)))
+            if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "isDebugEnabled", cx, parentScope)))
             {
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Log", cx, scope1), "debug", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), "catalog.js - focus event - updateCatalog", cx, scope1);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Log", cx, parentScope), "debug", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "catalog.js - focus event - updateCatalog", cx, parentScope);
             }
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope1, "focused"), Boolean.TRUE, cx, scope1, "focused");
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "createHeaderView", cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "createSearchBarView", cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "createCatalogView", cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "updateCatalog", cx, scope1);
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "focused"), Boolean.TRUE, cx, parentScope, "focused");
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "createHeaderView", cx, parentScope);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "createSearchBarView", cx, parentScope);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "createCatalogView", cx, parentScope);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "updateCatalog", cx, parentScope);
         }
         return result;
     }
 
     private static Object onBlur(tabs_catalog tabs_catalog, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable scope1 = tabs_catalog.getParentScope();
+        Scriptable parentScope = tabs_catalog.getParentScope();
         Object result = Undefined.instance;
-        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "getHideKeyboard", cx, scope1)))
+        if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "getHideKeyboard", cx, parentScope)))
         {
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "setHideKeyboard", cx, scope1), ScriptRuntime.lastStoredScriptable(cx), Boolean.FALSE, cx, scope1);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope1, "P21"), "Catalog", cx, scope1), "hideKeyboard", cx, scope1);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "setHideKeyboard", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), Boolean.FALSE, cx, parentScope);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "P21"), "Catalog", cx, parentScope), "hideKeyboard", cx, parentScope);
         }
         return Undefined.instance;
     }
