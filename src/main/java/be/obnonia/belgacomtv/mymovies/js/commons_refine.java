@@ -31,30 +31,30 @@ OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, 
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, s);
 if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, s, "P21"), "isAndroid", cx, s))) {
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, s);
-ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "headerLabel"), "text", ((java.lang.Object)OptRuntime.callName(new Object[] {
+ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "headerLabel"), "text", OptRuntime.callName(new Object[] {
   "refine"
-}, "L", cx, s)), cx);
+}, "L", cx, s), cx);
 }
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Refine.js", cx, s);
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(false), cx, s, "focused");
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "categoriesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "getCategoryView", cx, s), cx, s, "categoriesView");
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "categoriesView"), cx, s);
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "orientationModes", ((java.lang.Object)OptRuntime.newArrayLiteral(new Object[] {
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "orientationModes", OptRuntime.newArrayLiteral(new Object[] {
   ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "PORTRAIT", cx, s),
   ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "UPSIDE_PORTRAIT", cx, s)
-}, null, 0, cx, s)), cx);
+}, null, 0, cx, s), cx);
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "genesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "getGenesListView", cx, s), cx, s, "genesView");
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "genesView"), cx, s);
 Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine focusHandler = new commons_refine(s, cx, 1);
 focusHandler.owner = n;
-OptRuntime.call2(focusAddListener, focusThis, "focus", ((java.lang.Object)focusHandler), cx, s);
+OptRuntime.call2(focusAddListener, focusThis, "focus", focusHandler, cx, s);
 Callable blurAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable blurThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine blurHandler = new commons_refine(s, cx, 2);
 blurHandler.owner = n;
-result = OptRuntime.call2(blurAddListener, blurThis, "blur", ((java.lang.Object)blurHandler), cx, s);
+result = OptRuntime.call2(blurAddListener, blurThis, "blur", blurHandler, cx, s);
 return result;
     }
 
