@@ -17,8 +17,8 @@ public class commons_refine extends NativeFunction implements Script
     // Script instance that created this nested function
     private commons_refine owner;
 
-    private static Object runScript(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
-        ScriptRuntime.initScript(n, p, cx, s, false);
+    private static Object runScript(commons_refine function,Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
+        ScriptRuntime.initScript(function, thisObj, cx, s, false);
         Object result = Undefined.instance;
 if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "Platform", cx, s), "name", cx, s), "android")) {
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, s);
@@ -48,18 +48,18 @@ OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectPro
 Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine focusHandler = new commons_refine(s, cx, 1);
-focusHandler.owner = n;
+focusHandler.owner = function;
 OptRuntime.call2(focusAddListener, focusThis, "focus", focusHandler, cx, s);
 Callable blurAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable blurThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine blurHandler = new commons_refine(s, cx, 2);
-blurHandler.owner = n;
+blurHandler.owner = function;
 result = OptRuntime.call2(blurAddListener, blurThis, "blur", blurHandler, cx, s);
 return result;
     }
 
-    private static Object anonymousFocus(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
-        s = n.getParentScope();
+    private static Object anonymousFocus(commons_refine function,Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
+        s = function.getParentScope();
         Object result = Undefined.instance;
 if (! ScriptRuntime.toBoolean(ScriptRuntime.name(cx, s, "focused"))) {
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(true), cx, s, "focused");
@@ -71,8 +71,8 @@ OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"
 return result;
     }
 
-    private static Object anonymousBlur(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
-        s = n.getParentScope();
+    private static Object anonymousBlur(commons_refine function,Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
+        s = function.getParentScope();
         Object result = Undefined.instance;
 if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "isDebugEnabled", cx, s))) {
   OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "debug", cx, s), ScriptRuntime.lastStoredScriptable(cx), "refine.js - blur event", cx, s);
@@ -114,21 +114,21 @@ return result;
     }
 
     @Override
-    public final Object call(Context cx,Scriptable s,Scriptable p,Object[] ax) {
+    public final Object call(Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
         Object result = Undefined.instance;
         if(ScriptRuntime.hasTopCall(cx)) {
         switch (id) {
             case 1:
-                result = anonymousFocus(this,cx,s,p,ax);
+                result = anonymousFocus(this,cx,s,thisObj,args);
                 break;
             case 2:
-                result = anonymousBlur(this,cx,s,p,ax);
+                result = anonymousBlur(this,cx,s,thisObj,args);
                 break;
             default:
-                result = runScript(this,cx,s,p,ax);
+                result = runScript(this,cx,s,thisObj,args);
         };
     } else {
-            result = ScriptRuntime.doTopCall(this,cx,s,p,ax);
+            result = ScriptRuntime.doTopCall(this,cx,s,thisObj,args);
         }
         return result;
     }
