@@ -55,8 +55,8 @@ public class commons_my_profile_preferences extends NativeFunction implements Sc
 		this.functionId = 0;
 	}
 
-	public commons_my_profile_preferences(Scriptable scope, Context funContext, int i) {
-		this.functionId = i;
+	public commons_my_profile_preferences(Scriptable scope, Context funContext, int id) {
+		this.functionId = id;
 		initFunction(funContext, scope);
 	}
 

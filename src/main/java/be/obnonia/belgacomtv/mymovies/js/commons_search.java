@@ -94,8 +94,8 @@ public class commons_search extends NativeFunction implements Script
 	}
 
 	public commons_search() { id = 0; }
-	public commons_search(Scriptable scope, Context cx, int i) {
-		id = i;
+	public commons_search(Scriptable scope, Context cx, int id) {
+		this.id = id;
 		switch (id) {
 			case 1: initDefault(cx, scope); break;
 			case 2: initAlternate(cx, scope); break;
