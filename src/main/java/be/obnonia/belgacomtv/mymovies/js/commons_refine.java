@@ -17,8 +17,8 @@ public class commons_refine extends NativeFunction implements Script
     // Script instance that created this nested function
     private commons_refine owner;
 
-    private static Object runScript(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
-        ScriptRuntime.initScript(n, p, cx, s, false);
+    private static Object runScript(commons_refine function,Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
+        ScriptRuntime.initScript(function, thisObj, cx, s, false);
         Object result = Undefined.instance;
 if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "Platform", cx, s), "name", cx, s), "android")) {
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "Ti"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.js", cx, s);
@@ -31,35 +31,35 @@ OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, 
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Resources.js", cx, s);
 if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, s, "P21"), "isAndroid", cx, s))) {
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/header.js", cx, s);
-ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "headerLabel"), "text", ((java.lang.Object)OptRuntime.callName(new Object[] {
+ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, s, "headerLabel"), "text", OptRuntime.callName(new Object[] {
   "refine"
-}, "L", cx, s)), cx);
+}, "L", cx, s), cx);
 }
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, s, "P21"), "include", cx, s), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.Refine.js", cx, s);
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(false), cx, s, "focused");
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "categoriesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "getCategoryView", cx, s), cx, s, "categoriesView");
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "categoriesView"), cx, s);
-ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "orientationModes", ((java.lang.Object)OptRuntime.newArrayLiteral(new Object[] {
+ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "orientationModes", OptRuntime.newArrayLiteral(new Object[] {
   ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "PORTRAIT", cx, s),
   ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "UPSIDE_PORTRAIT", cx, s)
-}, null, 0, cx, s)), cx);
+}, null, 0, cx, s), cx);
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "genesView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Refine", cx, s), "getGenesListView", cx, s), cx, s, "genesView");
 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "add", cx, s), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, s, "genesView"), cx, s);
 Callable focusAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable focusThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine focusHandler = new commons_refine(s, cx, 1);
-focusHandler.owner = n;
-OptRuntime.call2(focusAddListener, focusThis, "focus", ((java.lang.Object)focusHandler), cx, s);
+focusHandler.owner = function;
+OptRuntime.call2(focusAddListener, focusThis, "focus", focusHandler, cx, s);
 Callable blurAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Ti"), "UI", cx, s), "currentWindow", cx, s), "addEventListener", cx, s);
 Scriptable blurThis = ScriptRuntime.lastStoredScriptable(cx);
 commons_refine blurHandler = new commons_refine(s, cx, 2);
-blurHandler.owner = n;
-result = OptRuntime.call2(blurAddListener, blurThis, "blur", ((java.lang.Object)blurHandler), cx, s);
+blurHandler.owner = function;
+result = OptRuntime.call2(blurAddListener, blurThis, "blur", blurHandler, cx, s);
 return result;
     }
 
-    private static Object anonymousFocus(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
-        s = n.getParentScope();
+    private static Object anonymousFocus(commons_refine function,Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
+        s = function.getParentScope();
         Object result = Undefined.instance;
 if (! ScriptRuntime.toBoolean(ScriptRuntime.name(cx, s, "focused"))) {
 ScriptRuntime.setName(ScriptRuntime.bind(cx, s, "focused"), Boolean.valueOf(true), cx, s, "focused");
@@ -71,8 +71,8 @@ OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"
 return result;
     }
 
-    private static Object anonymousBlur(commons_refine n,Context cx,Scriptable s,Scriptable p,Object[] ax) {
-        s = n.getParentScope();
+    private static Object anonymousBlur(commons_refine function,Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
+        s = function.getParentScope();
         Object result = Undefined.instance;
 if (ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "isDebugEnabled", cx, s))) {
   OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "P21"), "Log", cx, s), "debug", cx, s), ScriptRuntime.lastStoredScriptable(cx), "refine.js - blur event", cx, s);
@@ -114,21 +114,21 @@ return result;
     }
 
     @Override
-    public final Object call(Context cx,Scriptable s,Scriptable p,Object[] ax) {
+    public final Object call(Context cx,Scriptable s,Scriptable thisObj,Object[] args) {
         Object result = Undefined.instance;
         if(ScriptRuntime.hasTopCall(cx)) {
         switch (id) {
             case 1:
-                result = anonymousFocus(this,cx,s,p,ax);
+                result = anonymousFocus(this,cx,s,thisObj,args);
                 break;
             case 2:
-                result = anonymousBlur(this,cx,s,p,ax);
+                result = anonymousBlur(this,cx,s,thisObj,args);
                 break;
             default:
-                result = runScript(this,cx,s,p,ax);
+                result = runScript(this,cx,s,thisObj,args);
         };
     } else {
-            result = ScriptRuntime.doTopCall(this,cx,s,p,ax);
+            result = ScriptRuntime.doTopCall(this,cx,s,thisObj,args);
         }
         return result;
     }
