@@ -23,27 +23,27 @@ public class commons_P21_Search extends NativeFunction implements Script
   private static Integer rowScrollStep = new Integer(15);
 
   // Defines the module's functions and state, then returns the object exposing its public functions
-  private static Object buildExports(commons_P21_Search grandParentFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+  private static Object buildExports(commons_P21_Search function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
   {
-    Scriptable factoryScope = ScriptRuntime.createFunctionActivation(grandParentFunction, grandParentFunction.getParentScope(), args);
+    Scriptable factoryScope = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(cx, factoryScope);
 
     try {
-      commons_P21_Search parentFunction = new commons_P21_Search(factoryScope, cx, 2);
-      parentFunction.parentFunction = grandParentFunction.parentFunction;
-      OptRuntime.initFunction(parentFunction, 1, factoryScope, cx);
-      parentFunction = new commons_P21_Search(factoryScope, cx, 3);
-      parentFunction.parentFunction = grandParentFunction.parentFunction;
-      OptRuntime.initFunction(parentFunction, 1, factoryScope, cx);
-      parentFunction = new commons_P21_Search(factoryScope, cx, 7);
-      parentFunction.parentFunction = grandParentFunction.parentFunction;
-      OptRuntime.initFunction(parentFunction, 1, factoryScope, cx);
-      parentFunction = new commons_P21_Search(factoryScope, cx, 8);
-      parentFunction.parentFunction = grandParentFunction.parentFunction;
-      OptRuntime.initFunction(parentFunction, 1, factoryScope, cx);
-      parentFunction = new commons_P21_Search(factoryScope, cx, 9);
-      parentFunction.parentFunction = grandParentFunction.parentFunction;
-      OptRuntime.initFunction(parentFunction, 1, factoryScope, cx);
+      commons_P21_Search innerFunction = new commons_P21_Search(factoryScope, cx, 2);
+      innerFunction.parentFunction = function.parentFunction;
+      OptRuntime.initFunction(innerFunction, 1, factoryScope, cx);
+      innerFunction = new commons_P21_Search(factoryScope, cx, 3);
+      innerFunction.parentFunction = function.parentFunction;
+      OptRuntime.initFunction(innerFunction, 1, factoryScope, cx);
+      innerFunction = new commons_P21_Search(factoryScope, cx, 7);
+      innerFunction.parentFunction = function.parentFunction;
+      OptRuntime.initFunction(innerFunction, 1, factoryScope, cx);
+      innerFunction = new commons_P21_Search(factoryScope, cx, 8);
+      innerFunction.parentFunction = function.parentFunction;
+      OptRuntime.initFunction(innerFunction, 1, factoryScope, cx);
+      innerFunction = new commons_P21_Search(factoryScope, cx, 9);
+      innerFunction.parentFunction = function.parentFunction;
+      OptRuntime.initFunction(innerFunction, 1, factoryScope, cx);
       Object[] argsObj = ScriptRuntime.emptyArgs;
       ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, factoryScope, "Ti"), "UI", cx, factoryScope), "currentWindow", cx, factoryScope), cx, factoryScope, "win");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, factoryScope, "currentPage"), OptRuntime.oneObj, cx, factoryScope, "currentPage");
@@ -61,10 +61,10 @@ public class commons_P21_Search extends NativeFunction implements Script
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis($owner, "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "/commons/P21.TableView.js", cx, scope);
 
     $owner = ScriptRuntime.name(cx, scope, "P21");
-    commons_P21_Search parentFunction = new commons_P21_Search(scope, cx, 1);
-    parentFunction.parentFunction = script;
+    commons_P21_Search factory = new commons_P21_Search(scope, cx, 1);
+    factory.parentFunction = script;
 
-    $owner = ScriptRuntime.setObjectProp($owner, "Search", OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(parentFunction, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx);
+    $owner = ScriptRuntime.setObjectProp($owner, "Search", OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(factory, cx), ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx);
     return $owner;
   }
 
@@ -108,11 +108,11 @@ public class commons_P21_Search extends NativeFunction implements Script
 
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "resultsHeader"), cx, scope);
 
-        Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "addEventListener", cx, scope);
+        Callable method = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "addEventListener", cx, scope);
         Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
         commons_P21_Search onRowSelected = new commons_P21_Search(scope, cx, 4);
         onRowSelected.parentFunction = function.parentFunction;
-        OptRuntime.call2($owner, listenerThis, "click", onRowSelected, cx, scope);
+        OptRuntime.call2(method, listenerThis, "click", onRowSelected, cx, scope);
       }
 
       return ScriptRuntime.name(cx, scope, "resultsListView");
@@ -187,8 +187,8 @@ public class commons_P21_Search extends NativeFunction implements Script
 
     OptRuntime.callName(new Object[] { json }, "searchResultsResponseHandler", cx, scope);
 
-    Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "scrollTo", cx, scope);
-    OptRuntime.call2($owner, ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "resultsListView"), "children", cx, scope), OptRuntime.zeroObj, cx, scope), "height", cx, scope)) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "scrollPosition"))), cx, scope);
+    Callable method = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "scrollTo", cx, scope);
+    OptRuntime.call2(method, ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "resultsListView"), "children", cx, scope), OptRuntime.zeroObj, cx, scope), "height", cx, scope)) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "scrollPosition"))), cx, scope);
 
     return Undefined.instance;
   }
@@ -201,13 +201,13 @@ public class commons_P21_Search extends NativeFunction implements Script
     }
     Object json = args[0];
 
-    Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "deleteRow", cx, scope);
-    OptRuntime.call1($owner, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "index", cx, scope), cx, scope);
+    Callable method = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "deleteRow", cx, scope);
+    OptRuntime.call1(method, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "index", cx, scope), cx, scope);
 
     OptRuntime.callName(new Object[] { json }, "searchResultsResponseHandler", cx, scope);
 
-    $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "scrollToIndex", cx, scope);
-    OptRuntime.call1($owner, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "currentPage")) - ScriptRuntime.toNumber(OptRuntime.oneObj)) * ScriptRuntime.toNumber(rowScrollStep)), OptRuntime.oneObj, cx), cx, scope);
+    method = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "resultsListView"), "scrollToIndex", cx, scope);
+    OptRuntime.call1(method, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(OptRuntime.wrapDouble((ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "currentPage")) - ScriptRuntime.toNumber(OptRuntime.oneObj)) * ScriptRuntime.toNumber(rowScrollStep)), OptRuntime.oneObj, cx), cx, scope);
 
     return Undefined.instance;
   }
@@ -220,9 +220,9 @@ public class commons_P21_Search extends NativeFunction implements Script
     }
     Object json = args[0];
 
-    Callable $owner = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Search", cx, scope), "updateTableRows", cx, scope);
+    Callable method = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "P21"), "Search", cx, scope), "updateTableRows", cx, scope);
 
-    OptRuntime.callN($owner, ScriptRuntime.lastStoredScriptable(cx), new Object[] { ScriptRuntime.name(cx, scope, "resultsListView"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "results", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "pageCount", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "totalResultCount", cx, scope) }, cx, scope);
+    OptRuntime.callN(method, ScriptRuntime.lastStoredScriptable(cx), new Object[] { ScriptRuntime.name(cx, scope, "resultsListView"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "results", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "pageCount", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(json, OptRuntime.zeroObj, cx, scope), "totalResultCount", cx, scope) }, cx, scope);
 
     return Undefined.instance;
   }

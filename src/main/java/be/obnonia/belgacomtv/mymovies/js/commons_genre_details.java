@@ -14,9 +14,9 @@ public class commons_genre_details extends NativeFunction implements Script {
 
 	private static Integer titleLengthLimit = new Integer(18);
 	private static Integer headerLabelLeft = new Integer(90);
-	private static Integer orientationCode2 = new Integer(2);
-	private static Integer orientationCode3 = new Integer(3);
-	private static Integer orientationCode4 = new Integer(4);
+	private static Integer upsidePortraitOrientation = new Integer(2);
+	private static Integer landscapeLeftOrientation = new Integer(3);
+	private static Integer landscapeRightOrientation = new Integer(4);
 	private commons_genre_details declaringScript;
 	private Object [] regExps;
 	private int functionId;
@@ -212,7 +212,7 @@ public class commons_genre_details extends NativeFunction implements Script {
 		if (ScriptRuntime.eq(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "getCurrentWindowName", context, parentScope), "genre_details"))
 			{
 			genreDetailOrientation = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "P21"), "GenreDetail", context, parentScope), "getGenreDetailOrientation", context, parentScope);
-			if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), OptRuntime.oneObj) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), orientationCode2))
+			if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), OptRuntime.oneObj) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), upsidePortraitOrientation))
 			{
 				if (!ScriptRuntime.eq(genreDetailOrientation, "vertical"))
 				{
@@ -225,7 +225,7 @@ public class commons_genre_details extends NativeFunction implements Script {
 				}
 			}
 			else
-			if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), orientationCode3) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), orientationCode4))
+			if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), landscapeLeftOrientation) || ScriptRuntime.eq(ScriptRuntime.getObjectProp(event, "orientation", context, parentScope), landscapeRightOrientation))
 			{
 				if (!ScriptRuntime.eq(genreDetailOrientation, "horizontal"))
 				{
